@@ -128,6 +128,9 @@ public class WaeferEntity extends TamableAnimal implements GeoEntity {
     private static final EntityDataAccessor<Boolean> RESTING =
             SynchedEntityData.defineId(WaeferEntity.class, EntityDataSerializers.BOOLEAN);
 
+    private static final EntityDataAccessor<Integer> VARIANT =
+            SynchedEntityData.defineId(WaeferEntity.class, EntityDataSerializers.INT);
+
     private final AnimatableInstanceCache geoCache = GeckoLibUtil.createInstanceCache(this);
 
     private int ramCooldown;
@@ -160,6 +163,7 @@ public class WaeferEntity extends TamableAnimal implements GeoEntity {
         // Every new entity rolls a random size and stats, which loading or breeding overwrites
         // afterwards.
         this.setSizeVariant(WaeferSize.values()[this.random.nextInt(WaeferSize.values().length)]);
+        this.entityData.set(VARIANT, WaeferVariant.random(this.random).ordinal());
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -187,6 +191,7 @@ public class WaeferEntity extends TamableAnimal implements GeoEntity {
         builder.define(SPEED_BPS, 9.0F);
         builder.define(REINS_TIER, WaeferReinsTier.NONE.id());
         builder.define(RESTING, false);
+        builder.define(VARIANT, WaeferVariant.CLASSIC.ordinal());
     }
 
     @Override
@@ -197,6 +202,7 @@ public class WaeferEntity extends TamableAnimal implements GeoEntity {
         output.putInt("reins_tier", this.getReinsTier().id());
         output.putFloat("speed_bps", this.speedBps);
         output.putFloat("max_health", this.maxHealth);
+        output.putInt("variant", this.getVariant().ordinal());
         // The flag key tells a missing centre apart from one at 0,0,0. Without it, reading yields
         // null.
         if (this.ownerRoamCenter != null) {
@@ -219,6 +225,7 @@ public class WaeferEntity extends TamableAnimal implements GeoEntity {
         // the maximum.
         this.setSizeVariant(size, savedSpeed, savedHealth, false);
         this.setReinsTier(WaeferReinsTier.fromId(input.getIntOr("reins_tier", 0)));
+        this.entityData.set(VARIANT, WaeferVariant.fromId(input.getIntOr("variant", 0)).ordinal());
         this.ownerRoamCenter = input.getBooleanOr("has_owner_roam_center", false)
                 ? new BlockPos(
                         input.getIntOr("owner_roam_x", this.getBlockX()),
@@ -274,6 +281,10 @@ public class WaeferEntity extends TamableAnimal implements GeoEntity {
 
     public WaeferSize getSizeVariant() {
         return WaeferSize.fromId(this.entityData.get(SIZE));
+    }
+
+    public WaeferVariant getVariant() {
+        return WaeferVariant.fromId(this.entityData.get(VARIANT));
     }
 
     public float getSpeedBps() {

@@ -1,0 +1,93 @@
+// Stand-in for GeckoLib's GeoEntityRenderer, written for this project: captures the render state,
+// asks the model for its geometry, texture and animations and each layer for its texture, loads
+// each from the classpath (a missing one is an error), and runs the animation controllers, whose
+// animations must be in the animation file.
+package com.geckolib.renderer;
+
+import com.geckolib.animatable.GeoEntity;
+import com.geckolib.animation.AnimationController;
+import com.geckolib.animation.RawAnimation;
+import com.geckolib.model.GeoModel;
+import com.geckolib.renderer.base.GeoRenderState;
+import com.geckolib.renderer.base.GeoRenderer;
+import com.geckolib.renderer.layer.GeoRenderLayer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+import java.util.stream.Stream;
+
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.Entity;
+
+public class GeoEntityRenderer<T extends Entity & GeoEntity, R extends EntityRenderState & GeoRenderState>
+        extends EntityRenderer<T, R> implements GeoRenderer<T, Void, R> {
+    private final GeoModel<T> model;
+    private final List<GeoRenderLayer<T, Void, R>> layers = new ArrayList<>();
+
+    public GeoEntityRenderer(EntityRendererProvider.Context context, GeoModel<T> model) {
+        super(context);
+        this.model = model;
+    }
+
+    public GeoEntityRenderer<T, R> withRenderLayer(Function<GeoRenderer<T, Void, R>, GeoRenderLayer<T, Void, R>> factory) {
+        layers.add(factory.apply(this));
+        return this;
+    }
+
+    @Override
+    public GeoModel<T> getGeoModel() {
+        return model;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public R createRenderState() {
+        return (R) new LivingEntityRenderState();
+    }
+
+    @Override
+    public void captureDefaultRenderState(T entity, Void relatedObject, R renderState, float partialTick) {
+        renderState.x = entity.getX();
+        renderState.y = entity.getY();
+        renderState.z = entity.getZ();
+    }
+
+    @Override
+    public List<Identifier> render(T entity, float partialTick) {
+        R renderState = createRenderState();
+        captureDefaultRenderState(entity, null, renderState, partialTick);
+        List<Identifier> used = new ArrayList<>(List.of(model.getModelResource(renderState), model.getTextureResource(renderState), model.getAnimationResource(entity)));
+        layers.stream().map(layer -> layer.draw(renderState)).filter(texture -> texture != null).forEach(used::add);
+        used.forEach(GeoEntityRenderer::load);
+        JsonObject animations = new JsonParser().parse(new InputStreamReader(load(model.getAnimationResource(entity)), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("animations");
+        boolean moving = entity.getDeltaMovement().horizontalDistance() > 0.01;
+        for (AnimationController<?> controller : entity.getAnimatableInstanceCache().getManager().getAnimationControllers().values()) {
+            controller.process(entity, moving);
+            Stream.of(controller.getCurrentAnimation(), controller.getTriggeredAnimation()).filter(animation -> animation != null)
+                    .flatMap(animation -> animation.getStages().stream()).map(RawAnimation.Stage::animationName)
+                    .filter(name -> !animations.has(name)).findFirst().ifPresent(name -> {
+                        throw new IllegalStateException("Missing animation " + name + " in " + model.getAnimationResource(entity));
+                    });
+        }
+        return used;
+    }
+
+    private static InputStream load(Identifier id) {
+        InputStream in = GeoEntityRenderer.class.getResourceAsStream("/assets/" + id.namespace() + "/" + id.path());
+        if (in == null) {
+            throw new IllegalStateException("Missing resource " + id);
+        }
+        return in;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's AdvancementHolder, written for this project: an id and its criteria.
+package net.minecraft.advancements;
+
+import java.util.Set;
+
+import net.minecraft.resources.Identifier;
+
+public record AdvancementHolder(Identifier id, Set<String> criteria) {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's DustParticleOptions, written for this project: a colour and a scale.
+package net.minecraft.core.particles;
+
+public record DustParticleOptions(int color, float scale) implements ParticleOptions {
+}

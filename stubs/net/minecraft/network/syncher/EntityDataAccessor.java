@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityDataAccessor, written for this project: one synced-data slot.
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializers.Serializer<T> serializer) {
+}

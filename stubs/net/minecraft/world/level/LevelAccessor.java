@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LevelAccessor, written for this project.
+package net.minecraft.world.level;
+
+public interface LevelAccessor {
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Biomes, written for this project: the biome keys the mod names.
+package net.minecraft.world.level.biome;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+
+public final class Biomes {
+    public static final ResourceKey<Biome> PLAINS = key("plains");
+    public static final ResourceKey<Biome> SNOWY_PLAINS = key("snowy_plains");
+    public static final ResourceKey<Biome> WINDSWEPT_HILLS = key("windswept_hills");
+    public static final ResourceKey<Biome> SNOWY_SLOPES = key("snowy_slopes");
+
+    private Biomes() {
+    }
+
+    private static ResourceKey<Biome> key(String name) {
+        return ResourceKey.create(Registries.BIOME, Identifier.withDefaultNamespace(name));
+    }
+}
