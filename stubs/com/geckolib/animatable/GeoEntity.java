@@ -6,7 +6,6 @@ import com.geckolib.animatable.manager.AnimatableManager;
 
 public interface GeoEntity {
     void registerControllers(AnimatableManager.ControllerRegistrar controllers);
-
     AnimatableInstanceCache getAnimatableInstanceCache();
 
     default void triggerAnim(String controllerName, String animName) {

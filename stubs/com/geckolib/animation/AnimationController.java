@@ -1,10 +1,8 @@
-// Stand-in for GeckoLib's AnimationController, written for this project: runs its handler each
-// frame and keeps the current animation, and keeps the last triggered one.
+// Stand-in for GeckoLib's AnimationController, written for this project: runs its handler, keeps the current and triggered animation.
 package com.geckolib.animation;
 
 import com.geckolib.animatable.GeoEntity;
 import com.geckolib.animation.object.PlayState;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,8 +10,7 @@ public class AnimationController<T extends GeoEntity> {
     private final String name;
     private final AnimationStateHandler<T> handler;
     private final Map<String, RawAnimation> triggerables = new HashMap<>();
-    private RawAnimation currentAnimation;
-    private RawAnimation triggeredAnimation;
+    private RawAnimation currentAnimation, triggeredAnimation;
 
     public AnimationController(String name, int transitionTicks, AnimationStateHandler<T> handler) {
         this.name = name;
@@ -25,21 +22,10 @@ public class AnimationController<T extends GeoEntity> {
         return this;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public RawAnimation getCurrentAnimation() {
-        return currentAnimation;
-    }
-
-    public RawAnimation getTriggeredAnimation() {
-        return triggeredAnimation;
-    }
-
-    public void setAnimation(RawAnimation animation) {
-        currentAnimation = animation;
-    }
+    public String getName() { return name; }
+    public RawAnimation getCurrentAnimation() { return currentAnimation; }
+    public RawAnimation getTriggeredAnimation() { return triggeredAnimation; }
+    public void setAnimation(RawAnimation animation) { currentAnimation = animation; }
 
     public void tryTriggerAnimation(String animName) {
         RawAnimation animation = triggerables.get(animName);

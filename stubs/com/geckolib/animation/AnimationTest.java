@@ -1,5 +1,4 @@
-// Stand-in for GeckoLib's animation state, written for this project: what a controller's handler
-// is given each frame.
+// Stand-in for GeckoLib's AnimationTest, written for this project.
 package com.geckolib.animation;
 
 import com.geckolib.animation.object.PlayState;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's RawAnimation, written for this project: named stages, looped or once.
+// Stand-in for GeckoLib's RawAnimation, written for this project.
 package com.geckolib.animation;
 
 import java.util.ArrayList;
@@ -6,10 +6,7 @@ import java.util.List;
 
 public class RawAnimation {
     private final List<Stage> stages = new ArrayList<>();
-
-    public static RawAnimation begin() {
-        return new RawAnimation();
-    }
+    public static RawAnimation begin() { return new RawAnimation(); }
 
     public RawAnimation thenLoop(String animName) {
         stages.add(new Stage(animName, true));
@@ -21,10 +18,6 @@ public class RawAnimation {
         return this;
     }
 
-    public List<Stage> getStages() {
-        return stages;
-    }
-
-    public record Stage(String animationName, boolean loop) {
-    }
+    public List<Stage> getStages() { return stages; }
+    public record Stage(String animationName, boolean loop) {}
 }

@@ -4,10 +4,5 @@ package com.geckolib.constant;
 import com.geckolib.constant.dataticket.DataTicket;
 
 public final class DataTickets {
-    private DataTickets() {
-    }
-
-    public static <D> DataTicket<D> create(String id, Class<D> type) {
-        return new DataTicket<>(id, type);
-    }
+    public static <D> DataTicket<D> create(String id, Class<D> type) { return new DataTicket<>(id, type); }
 }

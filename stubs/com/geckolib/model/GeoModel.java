@@ -1,15 +1,11 @@
-// Stand-in for GeckoLib's GeoModel, written for this project: names the geometry, texture and
-// animation resources.
+// Stand-in for GeckoLib's GeoModel, written for this project.
 package com.geckolib.model;
 
 import com.geckolib.renderer.base.GeoRenderState;
-
 import net.minecraft.resources.Identifier;
 
 public abstract class GeoModel<T> {
     public abstract Identifier getModelResource(GeoRenderState renderState);
-
     public abstract Identifier getTextureResource(GeoRenderState renderState);
-
     public abstract Identifier getAnimationResource(T animatable);
 }

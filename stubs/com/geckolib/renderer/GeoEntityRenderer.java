@@ -1,7 +1,4 @@
-// Stand-in for GeckoLib's GeoEntityRenderer, written for this project: captures the render state,
-// asks the model for its geometry, texture and animations and each layer for its texture, loads
-// each from the classpath (a missing one is an error), and runs the animation controllers, whose
-// animations must be in the animation file.
+// Stand-in for GeckoLib's GeoEntityRenderer, written for this project: loads its resources, runs the controllers.
 package com.geckolib.renderer;
 
 import com.geckolib.animatable.GeoEntity;
@@ -13,7 +10,6 @@ import com.geckolib.renderer.base.GeoRenderer;
 import com.geckolib.renderer.layer.GeoRenderLayer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -21,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 import java.util.stream.Stream;
-
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
@@ -45,15 +40,8 @@ public class GeoEntityRenderer<T extends Entity & GeoEntity, R extends EntityRen
     }
 
     @Override
-    public GeoModel<T> getGeoModel() {
-        return model;
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
-    public R createRenderState() {
-        return (R) new LivingEntityRenderState();
-    }
+    public R createRenderState() { return (R) new LivingEntityRenderState(); }
 
     @Override
     public void captureDefaultRenderState(T entity, Void relatedObject, R renderState, float partialTick) {
@@ -66,7 +54,8 @@ public class GeoEntityRenderer<T extends Entity & GeoEntity, R extends EntityRen
     public List<Identifier> render(T entity, float partialTick) {
         R renderState = createRenderState();
         captureDefaultRenderState(entity, null, renderState, partialTick);
-        List<Identifier> used = new ArrayList<>(List.of(model.getModelResource(renderState), model.getTextureResource(renderState), model.getAnimationResource(entity)));
+        List<Identifier> used = new ArrayList<>(List.of(model.getModelResource(renderState), model.getTextureResource(renderState),
+                model.getAnimationResource(entity)));
         layers.stream().map(layer -> layer.draw(renderState)).filter(texture -> texture != null).forEach(used::add);
         used.forEach(GeoEntityRenderer::load);
         JsonObject animations = new JsonParser().parse(new InputStreamReader(load(model.getAnimationResource(entity)), StandardCharsets.UTF_8))

@@ -4,7 +4,6 @@ package net.fabricmc.loader;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -17,18 +16,15 @@ import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
-
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
 import org.spongepowered.asm.mixin.Mixins;
 
 public final class StandInLoader {
-    private static boolean agentInstalled;
-    private static boolean launched;
+    private static boolean agentInstalled, launched;
 
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
@@ -41,12 +37,10 @@ public final class StandInLoader {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, Phase.INIT);
         gotoPhase.invoke(null, Phase.DEFAULT);
-
         ClassLoader app = ClassLoader.getSystemClassLoader();
         inst.addTransformer(new ClassFileTransformer() {
             @Override
-            public byte[] transform(ClassLoader loader, String name, Class<?> redefined,
-                    ProtectionDomain domain, byte[] bytes) {
+            public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 if (loader != app || name == null) {
                     return null;
                 }
@@ -84,9 +78,7 @@ public final class StandInLoader {
         }
     }
 
-    private static Object create(String name) throws ReflectiveOperationException {
-        return Class.forName(name).getConstructor().newInstance();
-    }
+    private static Object create(String name) throws ReflectiveOperationException { return Class.forName(name).getConstructor().newInstance(); }
 
     private static List<JsonObject> mods() throws IOException {
         List<JsonObject> mods = new ArrayList<>();

@@ -6,7 +6,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Collection;
 import java.util.List;
-
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.slf4j.Logger;
@@ -28,37 +27,18 @@ import org.spongepowered.asm.service.IMixinInternal;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
-public class StandInMixinService extends MixinServiceAbstract
-        implements IClassProvider, IClassBytecodeProvider {
+public class StandInMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
     static IMixinTransformer transformer;
 
     // MixinServiceAbstract takes the side name from a platform agent.
-    public static class ClientSide extends MixinPlatformAgentAbstract
-            implements IMixinPlatformServiceAgent {
-        @Override
-        public void init() {
-        }
-
-        @Override
-        public String getSideName() {
-            return "CLIENT";
-        }
-
-        @Override
-        public Collection<IContainerHandle> getMixinContainers() {
-            return null;
-        }
+    public static class ClientSide extends MixinPlatformAgentAbstract implements IMixinPlatformServiceAgent {
+        @Override public void init() {}
+        @Override public String getSideName() { return "CLIENT"; }
+        @Override public Collection<IContainerHandle> getMixinContainers() { return null; }
     }
 
-    @Override
-    public String getName() {
-        return "StandInLoader";
-    }
-
-    @Override
-    public boolean isValid() {
-        return true;
-    }
+    @Override public String getName() { return "StandInLoader"; }
+    @Override public boolean isValid() { return true; }
 
     @Override
     public void offer(IMixinInternal internal) {
@@ -68,69 +48,26 @@ public class StandInMixinService extends MixinServiceAbstract
         }
     }
 
-    @Override
-    public IClassProvider getClassProvider() {
-        return this;
-    }
-
-    @Override
-    public IClassBytecodeProvider getBytecodeProvider() {
-        return this;
-    }
-
-    @Override
-    public ITransformerProvider getTransformerProvider() {
-        return null;
-    }
-
-    @Override
-    public IClassTracker getClassTracker() {
-        return null;
-    }
-
-    @Override
-    public IMixinAuditTrail getAuditTrail() {
-        return null;
-    }
-
-    @Override
-    public Collection<String> getPlatformAgents() {
-        return List.of(ClientSide.class.getName());
-    }
-
-    @Override
-    public IContainerHandle getPrimaryContainer() {
-        return new ContainerHandleVirtual(getName());
-    }
-
-    @Override
-    public InputStream getResourceAsStream(String name) {
-        return ClassLoader.getSystemResourceAsStream(name);
-    }
+    @Override public IClassProvider getClassProvider() { return this; }
+    @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
+    @Override public ITransformerProvider getTransformerProvider() { return null; }
+    @Override public IClassTracker getClassTracker() { return null; }
+    @Override public IMixinAuditTrail getAuditTrail() { return null; }
+    @Override public Collection<String> getPlatformAgents() { return List.of(ClientSide.class.getName()); }
+    @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+    @Override public InputStream getResourceAsStream(String name) { return ClassLoader.getSystemResourceAsStream(name); }
 
     @Override
     protected ILogger createLogger(String name) {
         Logger logger = LoggerFactory.getLogger(name);
         return new LoggerAdapterAbstract(name) {
-            @Override
-            public String getType() {
-                return "SLF4J";
-            }
-
-            @Override
-            public void catching(Level level, Throwable t) {
-                log(level, "Catching", t);
-            }
+            @Override public String getType() { return "SLF4J"; }
+            @Override public void catching(Level level, Throwable t) { log(level, "Catching", t); }
+            @Override public void log(Level level, String message, Throwable t) { log(level, message, new Object[] {t}); }
 
             @Override
             public void log(Level level, String message, Object... params) {
-                String slf4jLevel = level == Level.FATAL ? "ERROR" : level.name();
-                logger.atLevel(org.slf4j.event.Level.valueOf(slf4jLevel)).log(message, params);
-            }
-
-            @Override
-            public void log(Level level, String message, Throwable t) {
-                log(level, message, new Object[] {t});
+                logger.atLevel(org.slf4j.event.Level.valueOf(level == Level.FATAL ? "ERROR" : level.name())).log(message, params);
             }
 
             @Override
@@ -142,40 +79,24 @@ public class StandInMixinService extends MixinServiceAbstract
     }
 
     @SuppressWarnings("deprecation")
-    @Override
-    public URL[] getClassPath() {
-        return new URL[0];
-    }
-
-    @Override
-    public Class<?> findClass(String name) throws ClassNotFoundException {
-        return findClass(name, false);
-    }
+    @Override public URL[] getClassPath() { return new URL[0]; }
+    @Override public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, false); }
 
     @Override
     public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
         return Class.forName(name, initialize, ClassLoader.getSystemClassLoader());
     }
 
-    @Override
-    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-        return findClass(name, initialize);
-    }
+    @Override public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
+    @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
 
     @Override
-    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
-        return getClassNode(name, true, 0);
-    }
-
-    @Override
-    public ClassNode getClassNode(String name, boolean runTransformers)
-            throws ClassNotFoundException, IOException {
+    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
         return getClassNode(name, runTransformers, 0);
     }
 
     @Override
-    public ClassNode getClassNode(String name, boolean runTransformers, int flags)
-            throws ClassNotFoundException, IOException {
+    public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
             if (in == null) {
                 throw new ClassNotFoundException(name);

@@ -3,36 +3,18 @@ package net.fabricmc.loader;
 
 import java.util.HashMap;
 import java.util.Map;
-
 import org.spongepowered.asm.service.IGlobalPropertyService;
 import org.spongepowered.asm.service.IPropertyKey;
 
 public class StandInPropertyService implements IGlobalPropertyService {
     private final Map<IPropertyKey, Object> properties = new HashMap<>();
-
-    private record Key(String name) implements IPropertyKey {
-    }
-
-    @Override
-    public IPropertyKey resolveKey(String name) {
-        return new Key(name);
-    }
-
-    @Override
-    public <T> T getProperty(IPropertyKey key) {
-        return getProperty(key, null);
-    }
-
-    @Override
-    public void setProperty(IPropertyKey key, Object value) {
-        properties.put(key, value);
-    }
+    private record Key(String name) implements IPropertyKey {}
+    @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+    @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+    @Override public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
 
     @SuppressWarnings("unchecked")
-    @Override
-    public <T> T getProperty(IPropertyKey key, T defaultValue) {
-        return (T) properties.getOrDefault(key, defaultValue);
-    }
+    @Override public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) properties.getOrDefault(key, defaultValue); }
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {

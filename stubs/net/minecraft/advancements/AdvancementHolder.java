@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's AdvancementHolder, written for this project: an id and its criteria.
+// Stand-in for Minecraft's AdvancementHolder, written for this project.
 package net.minecraft.advancements;
 
 import java.util.Set;
-
 import net.minecraft.resources.Identifier;
 
-public record AdvancementHolder(Identifier id, Set<String> criteria) {
-}
+public record AdvancementHolder(Identifier id, Set<String> criteria) {}

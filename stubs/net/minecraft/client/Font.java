@@ -3,8 +3,5 @@ package net.minecraft.client;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
-
-    public int width(String text) {
-        return text.length() * CHAR_WIDTH;
-    }
+    public int width(String text) { return text.length() * CHAR_WIDTH; }
 }

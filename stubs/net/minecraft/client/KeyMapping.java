@@ -1,14 +1,8 @@
-// Stand-in for Minecraft's KeyMapping, written for this project: a key the game presses and releases.
+// Stand-in for Minecraft's KeyMapping, written for this project.
 package net.minecraft.client;
 
 public class KeyMapping {
     private boolean down;
-
-    public boolean isDown() {
-        return down;
-    }
-
-    public void setDown(boolean down) {
-        this.down = down;
-    }
+    public boolean isDown() { return down; }
+    public void setDown(boolean down) { this.down = down; }
 }

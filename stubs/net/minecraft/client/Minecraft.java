@@ -1,14 +1,10 @@
-// Stand-in for Minecraft's client, written for this project: the local player in the client's
-// own level, key options, font and window, the integrated server, a tick that runs the level and
-// the end-of-tick listeners, and a frame that renders the entities through their renderers and
-// draws the HUD elements.
+// Stand-in for Minecraft's client, written for this project: ticks the level and listeners, renders frames.
 package net.minecraft.client;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
@@ -33,10 +29,7 @@ public class Minecraft {
     public ClientLevel level;
     public Entity crosshairPickEntity;
     private MinecraftServer singleplayerServer;
-
-    public static Minecraft getInstance() {
-        return INSTANCE;
-    }
+    public static Minecraft getInstance() { return INSTANCE; }
 
     public void joinSingleplayer(MinecraftServer server, ClientLevel level, LocalPlayer player) {
         this.singleplayerServer = server;
@@ -45,13 +38,8 @@ public class Minecraft {
         level.addFreshEntity(player);
     }
 
-    public MinecraftServer getSingleplayerServer() {
-        return singleplayerServer;
-    }
-
-    public Window getWindow() {
-        return window;
-    }
+    public MinecraftServer getSingleplayerServer() { return singleplayerServer; }
+    public Window getWindow() { return window; }
 
     public void tick() {
         if (level != null) {
@@ -66,7 +54,8 @@ public class Minecraft {
         for (Entity entity : level.getEntities()) {
             EntityRendererProvider<Entity> provider = (EntityRendererProvider<Entity>) EntityRendererRegistry.get(entity.getType());
             if (provider != null) {
-                renderedResources.addAll(renderers.computeIfAbsent(entity.getType(), type -> provider.create(new EntityRendererProvider.Context())).render(entity, 1.0F));
+                renderedResources.addAll(renderers.computeIfAbsent(entity.getType(), type -> provider.create(new EntityRendererProvider.Context()))
+                        .render(entity, 1.0F));
             }
         }
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(window.getGuiScaledWidth(), window.getGuiScaledHeight());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options, written for this project: the key mappings the mod reads.
+// Stand-in for Minecraft's Options, written for this project.
 package net.minecraft.client;
 
 public class Options {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Window, written for this project: the gui-scaled size.
+// Stand-in for Minecraft's Window, written for this project.
 package net.minecraft.client;
 
-public record Window(int getGuiScaledWidth, int getGuiScaledHeight) {
-}
+public record Window(int getGuiScaledWidth, int getGuiScaledHeight) {}

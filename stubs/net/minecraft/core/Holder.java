@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder, written for this project: wraps one registered value.
+// Stand-in for Minecraft's Holder, written for this project.
 package net.minecraft.core;
 
 public interface Holder<T> {

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's Registry, written for this project: stores values by id.
+// Stand-in for Minecraft's Registry, written for this project.
 package net.minecraft.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
@@ -17,15 +16,6 @@ public class Registry<T> {
         return value;
     }
 
-    public T getValue(Identifier id) {
-        return values.get(id);
-    }
-
-    public Identifier getKey(T value) {
-        return values.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
-    }
-
-    public Map<Identifier, T> entries() {
-        return values;
-    }
+    public T getValue(Identifier id) { return values.get(id); }
+    public Map<Identifier, T> entries() { return values; }
 }

@@ -6,17 +6,9 @@ import java.util.Arrays;
 
 public class RegistryFriendlyByteBuf {
     private ByteBuffer buffer = ByteBuffer.allocate(16);
-
-    public RegistryFriendlyByteBuf() {
-    }
-
-    public RegistryFriendlyByteBuf(byte[] bytes) {
-        buffer = ByteBuffer.wrap(bytes);
-    }
-
-    public byte[] toByteArray() {
-        return Arrays.copyOf(buffer.array(), buffer.position());
-    }
+    public RegistryFriendlyByteBuf() {}
+    public RegistryFriendlyByteBuf(byte[] bytes) { buffer = ByteBuffer.wrap(bytes); }
+    public byte[] toByteArray() { return Arrays.copyOf(buffer.array(), buffer.position()); }
 
     private ByteBuffer room(int bytes) {
         if (buffer.remaining() < bytes) {
@@ -25,19 +17,8 @@ public class RegistryFriendlyByteBuf {
         return buffer;
     }
 
-    public void writeBoolean(boolean value) {
-        room(1).put((byte) (value ? 1 : 0));
-    }
-
-    public boolean readBoolean() {
-        return buffer.get() != 0;
-    }
-
-    public void writeFloat(float value) {
-        room(4).putFloat(value);
-    }
-
-    public float readFloat() {
-        return buffer.getFloat();
-    }
+    public void writeBoolean(boolean value) { room(1).put((byte) (value ? 1 : 0)); }
+    public boolean readBoolean() { return buffer.get() != 0; }
+    public void writeFloat(float value) { room(4).putFloat(value); }
+    public float readFloat() { return buffer.getFloat(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceKey, written for this project: a registry name and an id.
+// Stand-in for Minecraft's ResourceKey, written for this project.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's PlayerAdvancements, written for this project: the criteria a player won.
+// Stand-in for Minecraft's PlayerAdvancements, written for this project.
 package net.minecraft.server;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.resources.Identifier;
 
@@ -13,8 +12,7 @@ public class PlayerAdvancements {
     private final Map<Identifier, Set<String>> awarded = new HashMap<>();
 
     public boolean award(AdvancementHolder advancement, String criterion) {
-        return advancement.criteria().contains(criterion)
-                && awarded.computeIfAbsent(advancement.id(), id -> new HashSet<>()).add(criterion);
+        return advancement.criteria().contains(criterion) && awarded.computeIfAbsent(advancement.id(), id -> new HashSet<>()).add(criterion);
     }
 
     public boolean isDone(AdvancementHolder advancement) {

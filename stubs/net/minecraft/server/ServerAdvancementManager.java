@@ -1,17 +1,14 @@
-// Stand-in for Minecraft's ServerAdvancementManager, written for this project: reads each
-// advancement from data/<namespace>/advancement/<path>.json on the classpath.
+// Stand-in for Minecraft's ServerAdvancementManager, written for this project: reads data/<namespace>/advancement/<path>.json.
 package net.minecraft.server;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
-
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.resources.Identifier;
 

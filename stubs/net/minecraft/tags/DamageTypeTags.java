@@ -2,13 +2,9 @@
 package net.minecraft.tags;
 
 import java.util.Set;
-
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.damagesource.DamageSource;
 
 public final class DamageTypeTags {
     public static final TagKey<DamageSource> IS_FALL = new TagKey<>(Identifier.withDefaultNamespace("is_fall"), Set.of("fall"));
-
-    private DamageTypeTags() {
-    }
 }

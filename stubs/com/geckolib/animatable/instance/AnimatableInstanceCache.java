@@ -1,5 +1,4 @@
-// Stand-in for GeckoLib's AnimatableInstanceCache, written for this project: the animatable's
-// manager, made the first time it is asked for.
+// Stand-in for GeckoLib's AnimatableInstanceCache, written for this project.
 package com.geckolib.animatable.instance;
 
 import com.geckolib.animatable.GeoEntity;
@@ -8,10 +7,7 @@ import com.geckolib.animatable.manager.AnimatableManager;
 public class AnimatableInstanceCache {
     private final GeoEntity animatable;
     private AnimatableManager manager;
-
-    public AnimatableInstanceCache(GeoEntity animatable) {
-        this.animatable = animatable;
-    }
+    public AnimatableInstanceCache(GeoEntity animatable) { this.animatable = animatable; }
 
     public AnimatableManager getManager() {
         if (manager == null) {

@@ -1,23 +1,16 @@
-// Stand-in for GeckoLib's AnimatableManager, written for this project: the controllers by name.
+// Stand-in for GeckoLib's AnimatableManager, written for this project.
 package com.geckolib.animatable.manager;
 
 import com.geckolib.animatable.GeoEntity;
 import com.geckolib.animation.AnimationController;
-
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class AnimatableManager {
     private final Map<String, AnimationController<?>> controllers = new LinkedHashMap<>();
-
-    public AnimatableManager(GeoEntity animatable) {
-        animatable.registerControllers(new ControllerRegistrar(this));
-    }
-
-    public Map<String, AnimationController<?>> getAnimationControllers() {
-        return controllers;
-    }
+    public AnimatableManager(GeoEntity animatable) { animatable.registerControllers(new ControllerRegistrar(this)); }
+    public Map<String, AnimationController<?>> getAnimationControllers() { return controllers; }
 
     public void tryTriggerAnimation(String controllerName, String animName) {
         AnimationController<?> controller = controllers.get(controllerName);

@@ -1,5 +1,4 @@
-// Stand-in for GeckoLib's DataTicket, written for this project: a typed key for render data.
+// Stand-in for GeckoLib's DataTicket, written for this project.
 package com.geckolib.constant.dataticket;
 
-public record DataTicket<D>(String id, Class<D> type) {
-}
+public record DataTicket<D>(String id, Class<D> type) {}

@@ -5,6 +5,5 @@ import com.geckolib.constant.dataticket.DataTicket;
 
 public interface GeoRenderState {
     <D> void addGeckolibData(DataTicket<D> ticket, D data);
-
     <D> D getOrDefaultGeckolibData(DataTicket<D> ticket, D defaultValue);
 }

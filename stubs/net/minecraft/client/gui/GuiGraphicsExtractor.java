@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GUI drawing, written for this project: fills and text go onto an
-// image (each character a solid 5x7 cell of the text colour) and the text is kept in draw order.
+// Stand-in for Minecraft's GUI drawing, written for this project: fills and 5x7 text cells drawn onto an image.
 package net.minecraft.client.gui;
 
 import java.awt.image.BufferedImage;
@@ -7,22 +6,14 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-
 import javax.imageio.ImageIO;
-
 import net.minecraft.client.Font;
 
 public class GuiGraphicsExtractor {
     public final List<String> texts = new ArrayList<>();
     private final BufferedImage image;
-
-    public GuiGraphicsExtractor(int width, int height) {
-        this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-    }
-
-    public BufferedImage image() {
-        return image;
-    }
+    public GuiGraphicsExtractor(int width, int height) { this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB); }
+    public BufferedImage image() { return image; }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
         for (int x = Math.max(0, x1); x < Math.min(x2, image.getWidth()); x++) {
@@ -41,9 +32,7 @@ public class GuiGraphicsExtractor {
         }
     }
 
-    public void save(Path file) throws IOException {
-        ImageIO.write(image, "png", file.toFile());
-    }
+    public void save(Path file) throws IOException { ImageIO.write(image, "png", file.toFile()); }
 
     private static int blend(int under, int over) {
         int alpha = over >>> 24;

@@ -1,10 +1,7 @@
-// Stand-in for the game's start, written for this project: boots the stand-in loader (the mod's
-// entrypoints), makes one flat world with a player, spawns one waefer through its registered type,
-// runs 400 ticks and prints the waefer's saved size (0 small, 1 medium, 2 large), health and height above the ground.
+// Stand-in for the game's start, written for this project: spawns a waefer, prints it every 100 of 400 ticks.
 package net.minecraft.client.main;
 
 import java.util.UUID;
-
 import net.fabricmc.loader.StandInLoader;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -18,9 +15,6 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.ValueOutput;
 
 public final class Main {
-    private Main() {
-    }
-
     public static void main(String[] args) {
         StandInLoader.launch();
         MinecraftServer server = new MinecraftServer(0L, 64);

@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's LocalPlayer, written for this project: the client's own player.
+// Stand-in for Minecraft's LocalPlayer, written for this project.
 package net.minecraft.client.player;
 
 import java.util.UUID;
-
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
-    public LocalPlayer(ClientLevel level, UUID uuid) {
-        super(level, uuid);
-    }
+    public LocalPlayer(ClientLevel level, UUID uuid) { super(level, uuid); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's DustParticleOptions, written for this project: a colour and a scale.
+// Stand-in for Minecraft's DustParticleOptions, written for this project.
 package net.minecraft.core.particles;
 
-public record DustParticleOptions(int color, float scale) implements ParticleOptions {
-}
+public record DustParticleOptions(int color, float scale) implements ParticleOptions {}

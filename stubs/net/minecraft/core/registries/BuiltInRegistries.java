@@ -10,7 +10,4 @@ public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new Registry<>();
     public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>();
     public static final Registry<SoundEvent> SOUND_EVENT = new Registry<>();
-
-    private BuiltInRegistries() {
-    }
 }

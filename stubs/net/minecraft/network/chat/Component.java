@@ -1,18 +1,14 @@
-// Stand-in for Minecraft's Component, written for this project: a translation key whose text
-// comes from assets/<namespace>/lang/en_us.json, or the key itself where none is found.
+// Stand-in for Minecraft's Component, written for this project: text from the lang file, else the key.
 package net.minecraft.network.chat;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 public record Component(String key) {
-    public static Component translatable(String key) {
-        return new Component(key);
-    }
+    public static Component translatable(String key) { return new Component(key); }
 
     public String getString() {
         String[] parts = key.split("\\.");

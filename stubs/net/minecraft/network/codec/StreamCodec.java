@@ -1,21 +1,16 @@
-// Stand-in for Minecraft's StreamCodec, written for this project: writes and reads a value.
+// Stand-in for Minecraft's StreamCodec, written for this project.
 package net.minecraft.network.codec;
 
 import java.util.function.Function;
 
 public interface StreamCodec<B, V> {
     V decode(B buffer);
-
     void encode(B buffer, V value);
 
     static <B, V> StreamCodec<B, V> unit(V value) {
         return new StreamCodec<>() {
-            public V decode(B buffer) {
-                return value;
-            }
-
-            public void encode(B buffer, V encoded) {
-            }
+            public V decode(B buffer) { return value; }
+            public void encode(B buffer, V encoded) {}
         };
     }
 
@@ -25,9 +20,7 @@ public interface StreamCodec<B, V> {
             StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
             Function3<T1, T2, T3, C> factory) {
         return new StreamCodec<>() {
-            public C decode(B buffer) {
-                return factory.apply(codec1.decode(buffer), codec2.decode(buffer), codec3.decode(buffer));
-            }
+            public C decode(B buffer) { return factory.apply(codec1.decode(buffer), codec2.decode(buffer), codec3.decode(buffer)); }
 
             public void encode(B buffer, C value) {
                 codec1.encode(buffer, getter1.apply(value));

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's ServerLevel, written for this project: the server's level, its seed,
-// and the particles it has sent, kept for callers to read.
+// Stand-in for Minecraft's ServerLevel, written for this project.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
@@ -21,19 +19,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.seed = seed;
     }
 
-    @Override
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    @Override
-    public ServerLevel getLevel() {
-        return this;
-    }
-
-    public long getSeed() {
-        return seed;
-    }
+    @Override public MinecraftServer getServer() { return server; }
+    @Override public ServerLevel getLevel() { return this; }
+    public long getSeed() { return seed; }
 
     public int sendParticles(ParticleOptions options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.add(options);

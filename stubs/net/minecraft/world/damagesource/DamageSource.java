@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's DamageSource, written for this project: a damage type and its attacker.
+// Stand-in for Minecraft's DamageSource, written for this project.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public record DamageSource(String type, Entity getEntity) {
-    public boolean is(TagKey<DamageSource> tag) {
-        return tag.values().contains(type);
-    }
+    public boolean is(TagKey<DamageSource> tag) { return tag.values().contains(type); }
 }

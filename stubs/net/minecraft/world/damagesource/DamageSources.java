@@ -5,19 +5,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    public DamageSource fall() {
-        return new DamageSource("fall", null);
-    }
-
-    public DamageSource generic() {
-        return new DamageSource("generic", null);
-    }
-
-    public DamageSource mobAttack(LivingEntity attacker) {
-        return new DamageSource("mob", attacker);
-    }
-
-    public DamageSource playerAttack(Player attacker) {
-        return new DamageSource("player", attacker);
-    }
+    public DamageSource fall() { return new DamageSource("fall", null); }
+    public DamageSource mobAttack(LivingEntity attacker) { return new DamageSource("mob", attacker); }
+    public DamageSource playerAttack(Player attacker) { return new DamageSource("player", attacker); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffectInstance, written for this project: an effect counting down.
+// Stand-in for Minecraft's MobEffectInstance, written for this project.
 package net.minecraft.world.effect;
 
 public class MobEffectInstance {
@@ -12,23 +12,9 @@ public class MobEffectInstance {
         this.amplifier = amplifier;
     }
 
-    public MobEffectInstance(MobEffectInstance other) {
-        this(other.effect, other.duration, other.amplifier);
-    }
-
-    public MobEffect getEffect() {
-        return effect;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public int getAmplifier() {
-        return amplifier;
-    }
-
-    public boolean tick() {
-        return --duration > 0;
-    }
+    public MobEffectInstance(MobEffectInstance other) { this(other.effect, other.duration, other.amplifier); }
+    public MobEffect getEffect() { return effect; }
+    public int getDuration() { return duration; }
+    public int getAmplifier() { return amplifier; }
+    public boolean tick() { return --duration > 0; }
 }

@@ -3,7 +3,4 @@ package net.minecraft.world.effect;
 
 public final class MobEffects {
     public static final MobEffect SLOW_FALLING = new MobEffect("slow_falling");
-
-    private MobEffects() {
-    }
 }

@@ -8,16 +8,9 @@ import net.minecraft.world.level.storage.ValueOutput;
 
 public abstract class AgeableMob extends Mob {
     private int age;
-
-    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
-        super(type, level);
-    }
-
+    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
     public abstract AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent);
-
-    public int getAge() {
-        return age;
-    }
+    public int getAge() { return age; }
 
     public void setAge(int age) {
         int oldAge = this.age;
@@ -27,17 +20,9 @@ public abstract class AgeableMob extends Mob {
         }
     }
 
-    @Override
-    public boolean isBaby() {
-        return age < 0;
-    }
-
-    public void setBaby(boolean baby) {
-        setAge(baby ? -24000 : 0);
-    }
-
-    protected void ageBoundaryReached() {
-    }
+    @Override public boolean isBaby() { return age < 0; }
+    public void setBaby(boolean baby) { setAge(baby ? -24000 : 0); }
+    protected void ageBoundaryReached() {}
 
     @Override
     public void aiStep() {

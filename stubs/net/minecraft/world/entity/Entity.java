@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's Entity, written for this project: position, motion, yaw, box, riding,
-// synced data and save data, with plain movement that stops on solid ground.
+// Stand-in for Minecraft's Entity, written for this project: position, motion, riding, save data, plain movement.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
@@ -35,18 +33,12 @@ public abstract class Entity {
     private final int id = NEXT_ID.incrementAndGet();
     private final List<Entity> passengers = new ArrayList<>();
     private UUID uuid = UUID.randomUUID();
-    private double x;
-    private double y;
-    private double z;
+    private double x, y, z;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private float yRot;
-    private float xRot;
+    private float yRot, xRot;
     private AABB bb = new AABB(0, 0, 0, 0, 0, 0);
     private Entity vehicle;
-    private boolean noGravity;
-    private boolean removed;
-    private boolean onGround;
-    private boolean shiftKeyDown;
+    private boolean noGravity, removed, onGround, shiftKeyDown;
     public double fallDistance;
     public int tickCount;
 
@@ -58,72 +50,23 @@ public abstract class Entity {
         this.entityData = builder.build();
     }
 
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
-
-    public EntityType<?> getType() {
-        return type;
-    }
-
-    public Level level() {
-        return level;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public UUID getUUID() {
-        return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
-    }
-
-    public RandomSource getRandom() {
-        return random;
-    }
-
-    public void tick() {
-        tickCount++;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getY(double fraction) {
-        return y + (bb.maxY - bb.minY) * fraction;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
-    public int getBlockX() {
-        return blockPosition().getX();
-    }
-
-    public int getBlockY() {
-        return blockPosition().getY();
-    }
-
-    public int getBlockZ() {
-        return blockPosition().getZ();
-    }
-
-    public Vec3 position() {
-        return new Vec3(x, y, z);
-    }
-
-    public BlockPos blockPosition() {
-        return BlockPos.containing(x, y, z);
-    }
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+    public EntityType<?> getType() { return type; }
+    public Level level() { return level; }
+    public int getId() { return id; }
+    public UUID getUUID() { return uuid; }
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
+    public RandomSource getRandom() { return random; }
+    public void tick() { tickCount++; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getY(double fraction) { return y + (bb.maxY - bb.minY) * fraction; }
+    public double getZ() { return z; }
+    public int getBlockX() { return blockPosition().getX(); }
+    public int getBlockY() { return blockPosition().getY(); }
+    public int getBlockZ() { return blockPosition().getZ(); }
+    public Vec3 position() { return new Vec3(x, y, z); }
+    public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
@@ -132,55 +75,28 @@ public abstract class Entity {
         setBoundingBox(makeBoundingBox(position()));
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
-    public void setDeltaMovement(Vec3 motion) {
-        this.deltaMovement = motion;
-    }
-
-    public void setDeltaMovement(double x, double y, double z) {
-        setDeltaMovement(new Vec3(x, y, z));
-    }
-
-    public void push(double x, double y, double z) {
-        setDeltaMovement(deltaMovement.add(x, y, z));
-    }
-
-    public float getYRot() {
-        return yRot;
-    }
-
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
-    }
+    public Vec3 getDeltaMovement() { return deltaMovement; }
+    public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
+    public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
+    public void push(double x, double y, double z) { setDeltaMovement(deltaMovement.add(x, y, z)); }
+    public float getYRot() { return yRot; }
+    public void setYRot(float yRot) { this.yRot = yRot; }
 
     protected void setRot(float yRot, float xRot) {
         this.yRot = yRot;
         this.xRot = xRot;
     }
 
-    public AABB getBoundingBox() {
-        return bb;
-    }
-
-    public final void setBoundingBox(AABB bb) {
-        this.bb = bb;
-    }
+    public AABB getBoundingBox() { return bb; }
+    public final void setBoundingBox(AABB bb) { this.bb = bb; }
 
     protected AABB makeBoundingBox(Vec3 pos) {
         double half = type.getWidth() * getScale() / 2.0;
         return new AABB(pos.x - half, pos.y, pos.z - half, pos.x + half, pos.y + type.getHeight() * getScale(), pos.z + half);
     }
 
-    public float getScale() {
-        return 1.0F;
-    }
-
-    public void refreshDimensions() {
-        setBoundingBox(makeBoundingBox(position()));
-    }
+    public float getScale() { return 1.0F; }
+    public void refreshDimensions() { setBoundingBox(makeBoundingBox(position())); }
 
     public void move(MoverType type, Vec3 by) {
         double floor = level.floorBelow(x + by.x, y, z + by.z);
@@ -199,53 +115,18 @@ public abstract class Entity {
         }
     }
 
-    public boolean onGround() {
-        return onGround;
-    }
-
-    public boolean causeFallDamage(double fallDistance, float damageMultiplier, DamageSource damageSource) {
-        return false;
-    }
-
-    public void resetFallDistance() {
-        fallDistance = 0.0;
-    }
-
-    public boolean isNoGravity() {
-        return noGravity;
-    }
-
-    public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
-
-    public boolean isInWater() {
-        return level.getFluidState(blockPosition()).is(FluidTags.WATER);
-    }
-
-    public boolean isSpectator() {
-        return false;
-    }
-
-    public boolean isAlive() {
-        return !removed;
-    }
-
-    public void discard() {
-        removed = true;
-    }
-
-    public boolean isShiftKeyDown() {
-        return shiftKeyDown;
-    }
-
-    public void setShiftKeyDown(boolean shiftKeyDown) {
-        this.shiftKeyDown = shiftKeyDown;
-    }
-
-    public Pose getPose() {
-        return Pose.STANDING;
-    }
+    public boolean onGround() { return onGround; }
+    public boolean causeFallDamage(double fallDistance, float damageMultiplier, DamageSource damageSource) { return false; }
+    public void resetFallDistance() { fallDistance = 0.0; }
+    public boolean isNoGravity() { return noGravity; }
+    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
+    public boolean isInWater() { return level.getFluidState(blockPosition()).is(FluidTags.WATER); }
+    public boolean isSpectator() { return false; }
+    public boolean isAlive() { return !removed; }
+    public void discard() { removed = true; }
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
+    public Pose getPose() { return Pose.STANDING; }
 
     public double distanceToSqr(double px, double py, double pz) {
         double dx = x - px;
@@ -254,41 +135,15 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public double distanceToSqr(Entity other) {
-        return distanceToSqr(other.x, other.y, other.z);
-    }
-
-    public List<Entity> getPassengers() {
-        return List.copyOf(passengers);
-    }
-
-    public Entity getFirstPassenger() {
-        return passengers.isEmpty() ? null : passengers.get(0);
-    }
-
-    public boolean hasPassenger(Entity entity) {
-        return passengers.contains(entity);
-    }
-
-    public boolean isVehicle() {
-        return !passengers.isEmpty();
-    }
-
-    public boolean isPassenger() {
-        return vehicle != null;
-    }
-
-    public Entity getVehicle() {
-        return vehicle;
-    }
-
-    public LivingEntity getControllingPassenger() {
-        return null;
-    }
-
-    public boolean hasControllingPassenger() {
-        return getControllingPassenger() != null;
-    }
+    public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
+    public List<Entity> getPassengers() { return List.copyOf(passengers); }
+    public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
+    public boolean hasPassenger(Entity entity) { return passengers.contains(entity); }
+    public boolean isVehicle() { return !passengers.isEmpty(); }
+    public boolean isPassenger() { return vehicle != null; }
+    public Entity getVehicle() { return vehicle; }
+    public LivingEntity getControllingPassenger() { return null; }
+    public boolean hasControllingPassenger() { return getControllingPassenger() != null; }
 
     public boolean startRiding(Entity entity) {
         if (entity == this || vehicle == entity) {
@@ -312,38 +167,19 @@ public abstract class Entity {
         }
     }
 
-    public void ejectPassengers() {
-        getPassengers().forEach(Entity::stopRiding);
-    }
-
-    protected void addPassenger(Entity passenger) {
-        passengers.add(passenger);
-    }
-
-    protected void removePassenger(Entity passenger) {
-        passengers.remove(passenger);
-    }
+    public void ejectPassengers() { getPassengers().forEach(Entity::stopRiding); }
+    protected void addPassenger(Entity passenger) { passengers.add(passenger); }
+    protected void removePassenger(Entity passenger) { passengers.remove(passenger); }
 
     public void positionRider(Entity passenger) {
         Vec3 seat = getPassengerRidingPosition(passenger);
         passenger.setPos(seat.x, seat.y, seat.z);
     }
 
-    public Vec3 getPassengerRidingPosition(Entity passenger) {
-        return position().add(0.0, bb.maxY - bb.minY, 0.0);
-    }
-
-    public InteractionResult interact(Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
-    }
-
-    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        return false;
-    }
-
-    public DamageSources damageSources() {
-        return level.damageSources();
-    }
+    public Vec3 getPassengerRidingPosition(Entity passenger) { return position().add(0.0, bb.maxY - bb.minY, 0.0); }
+    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
+    public DamageSources damageSources() { return level.damageSources(); }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
         if (sound != null) {
@@ -373,9 +209,6 @@ public abstract class Entity {
         readAdditionalSaveData(input);
     }
 
-    protected void addAdditionalSaveData(ValueOutput output) {
-    }
-
-    protected void readAdditionalSaveData(ValueInput input) {
-    }
+    protected void addAdditionalSaveData(ValueOutput output) {}
+    protected void readAdditionalSaveData(ValueInput input) {}
 }

@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's EntitySpawnReason, written for this project.
 package net.minecraft.world.entity;
 
-public enum EntitySpawnReason {
-    NATURAL, SPAWN_ITEM_USE, BREEDING, LOAD, COMMAND
-}
+public enum EntitySpawnReason { NATURAL, SPAWN_ITEM_USE, LOAD, COMMAND }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType, written for this project: a factory, a category and a size.
+// Stand-in for Minecraft's EntityType, written for this project.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -13,11 +13,9 @@ import net.minecraft.world.level.Level;
 public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = vanilla("player", (type, level) -> null, 0.6F, 1.8F);
     public static final EntityType<ItemEntity> ITEM = vanilla("item", (type, level) -> new ItemEntity(level), 0.25F, 0.25F);
-
     private final EntityFactory<T> factory;
     private final MobCategory category;
-    private final float width;
-    private final float height;
+    private final float width, height;
     private final ResourceKey<EntityType<?>> key;
 
     private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, ResourceKey<EntityType<?>> key) {
@@ -33,9 +31,7 @@ public class EntityType<T extends Entity> {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace(name)));
     }
 
-    public T create(Level level, EntitySpawnReason reason) {
-        return factory.create(this, level);
-    }
+    public T create(Level level, EntitySpawnReason reason) { return factory.create(this, level); }
 
     public T spawn(ServerLevel level, BlockPos pos, EntitySpawnReason reason) {
         T entity = create(level, reason);
@@ -46,21 +42,10 @@ public class EntityType<T extends Entity> {
         return entity;
     }
 
-    public MobCategory getCategory() {
-        return category;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
-    }
-
-    public ResourceKey<EntityType<?>> key() {
-        return key;
-    }
+    public MobCategory getCategory() { return category; }
+    public float getWidth() { return width; }
+    public float getHeight() { return height; }
+    public ResourceKey<EntityType<?>> key() { return key; }
 
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
@@ -77,9 +62,7 @@ public class EntityType<T extends Entity> {
             this.category = category;
         }
 
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
-        }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
 
         public Builder<T> sized(float width, float height) {
             this.width = width;
@@ -87,8 +70,6 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public EntityType<T> build(ResourceKey<EntityType<?>> key) {
-            return new EntityType<>(factory, category, width, height, key);
-        }
+        public EntityType<T> build(ResourceKey<EntityType<?>> key) { return new EntityType<>(factory, category, width, height, key); }
     }
 }

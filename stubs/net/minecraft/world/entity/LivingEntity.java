@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's LivingEntity, written for this project: attributes, health, hurt and
-// death, effects, hands, rider input, and the tick that runs the AI and then travel.
+// Stand-in for Minecraft's LivingEntity, written for this project: health, hurt, effects, hands, rider input, travel.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
 import java.util.Map;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -29,14 +27,9 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes;
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
-    private float health;
-    private float speed;
-    private float yBodyRot;
-    private float yHeadRot;
+    private float health, speed, yBodyRot, yHeadRot;
     protected boolean jumping;
-    public float xxa;
-    public float yya;
-    public float zza;
+    public float xxa, yya, zza;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -48,30 +41,12 @@ public abstract class LivingEntity extends Entity {
         return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED).add(Attributes.SCALE).add(Attributes.STEP_HEIGHT);
     }
 
-    public AttributeInstance getAttribute(Attribute attribute) {
-        return attributes.get(attribute);
-    }
-
-    public double getAttributeValue(Attribute attribute) {
-        return attributes.get(attribute).getValue();
-    }
-
-    @Override
-    public float getScale() {
-        return attributes == null ? 1.0F : (float) getAttributeValue(Attributes.SCALE);
-    }
-
-    public float getHealth() {
-        return health;
-    }
-
-    public void setHealth(float health) {
-        this.health = Math.max(0.0F, Math.min(health, getMaxHealth()));
-    }
-
-    public float getMaxHealth() {
-        return (float) getAttributeValue(Attributes.MAX_HEALTH);
-    }
+    public AttributeInstance getAttribute(Attribute attribute) { return attributes.get(attribute); }
+    public double getAttributeValue(Attribute attribute) { return attributes.get(attribute).getValue(); }
+    @Override public float getScale() { return attributes == null ? 1.0F : (float) getAttributeValue(Attributes.SCALE); }
+    public float getHealth() { return health; }
+    public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(health, getMaxHealth())); }
+    public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
 
     public void heal(float amount) {
         if (health > 0.0F) {
@@ -79,14 +54,8 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    @Override
-    public boolean isAlive() {
-        return super.isAlive() && health > 0.0F;
-    }
-
-    public boolean isBaby() {
-        return false;
-    }
+    @Override public boolean isAlive() { return super.isAlive() && health > 0.0F; }
+    public boolean isBaby() { return false; }
 
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
@@ -103,16 +72,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public void die(DamageSource source) {
-    }
-
-    protected SoundEvent getHurtSound(DamageSource source) {
-        return null;
-    }
-
-    protected SoundEvent getDeathSound() {
-        return null;
-    }
+    public void die(DamageSource source) {}
+    protected SoundEvent getHurtSound(DamageSource source) { return null; }
+    protected SoundEvent getDeathSound() { return null; }
 
     @Override
     public boolean causeFallDamage(double fallDistance, float damageMultiplier, DamageSource damageSource) {
@@ -125,53 +87,18 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public void addEffect(MobEffectInstance effect) {
-        effects.put(effect.getEffect(), effect);
-    }
-
-    public MobEffectInstance getEffect(MobEffect effect) {
-        return effects.get(effect);
-    }
-
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hands[hand.ordinal()];
-    }
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        hands[hand.ordinal()] = stack;
-    }
-
-    public ItemStack getMainHandItem() {
-        return getItemInHand(InteractionHand.MAIN_HAND);
-    }
-
-    public ItemStack getOffhandItem() {
-        return getItemInHand(InteractionHand.OFF_HAND);
-    }
-
-    public boolean isJumping() {
-        return jumping;
-    }
-
-    public void setJumping(boolean jumping) {
-        this.jumping = jumping;
-    }
-
-    public void setYBodyRot(float yBodyRot) {
-        this.yBodyRot = yBodyRot;
-    }
-
-    public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
-    }
-
-    public float getYHeadRot() {
-        return yHeadRot;
-    }
-
-    public float getSpeed() {
-        return speed;
-    }
+    public void addEffect(MobEffectInstance effect) { effects.put(effect.getEffect(), effect); }
+    public MobEffectInstance getEffect(MobEffect effect) { return effects.get(effect); }
+    public ItemStack getItemInHand(InteractionHand hand) { return hands[hand.ordinal()]; }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }
+    public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
+    public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
+    public boolean isJumping() { return jumping; }
+    public void setJumping(boolean jumping) { this.jumping = jumping; }
+    public void setYBodyRot(float yBodyRot) { this.yBodyRot = yBodyRot; }
+    public void setYHeadRot(float yHeadRot) { this.yHeadRot = yHeadRot; }
+    public float getYHeadRot() { return yHeadRot; }
+    public float getSpeed() { return speed; }
 
     public boolean hasLineOfSight(Entity other) {
         Vec3 from = new Vec3(getX(), getY(0.85), getZ());
@@ -208,8 +135,7 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    protected void serverAiStep() {
-    }
+    protected void serverAiStep() {}
 
     public void travel(Vec3 travelVector) {
         move(MoverType.SELF, getDeltaMovement());
@@ -217,16 +143,9 @@ public abstract class LivingEntity extends Entity {
         setDeltaMovement(motion.x * 0.91, isNoGravity() ? motion.y * 0.91 : (motion.y - 0.08) * 0.98, motion.z * 0.91);
     }
 
-    protected void tickRidden(Player player, Vec3 travelVector) {
-    }
-
-    protected Vec3 getRiddenInput(Player player, Vec3 travelVector) {
-        return travelVector;
-    }
-
-    protected float getRiddenSpeed(Player player) {
-        return speed;
-    }
+    protected void tickRidden(Player player, Vec3 travelVector) {}
+    protected Vec3 getRiddenInput(Player player, Vec3 travelVector) { return travelVector; }
+    protected float getRiddenSpeed(Player player) { return speed; }
 
     @Override
     protected void addAdditionalSaveData(ValueOutput output) {

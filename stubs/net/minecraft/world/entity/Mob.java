@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Mob, written for this project: goals, navigation, move and look
-// controls, ambient sounds and interaction.
+// Stand-in for Minecraft's Mob, written for this project: goals, navigation, controls, ambient sounds.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;
@@ -34,36 +33,14 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
-    public static AttributeSupplier.Builder createMobAttributes() {
-        return createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0);
-    }
-
-    protected PathNavigation createNavigation(Level level) {
-        return new PathNavigation(this, level);
-    }
-
-    protected void registerGoals() {
-    }
-
-    public PathNavigation getNavigation() {
-        return navigation;
-    }
-
-    public LookControl getLookControl() {
-        return lookControl;
-    }
-
-    public MoveControl getMoveControl() {
-        return moveControl;
-    }
-
-    public LivingEntity getTarget() {
-        return target;
-    }
-
-    public void setTarget(LivingEntity target) {
-        this.target = target;
-    }
+    public static AttributeSupplier.Builder createMobAttributes() { return createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0); }
+    protected PathNavigation createNavigation(Level level) { return new PathNavigation(this, level); }
+    protected void registerGoals() {}
+    public PathNavigation getNavigation() { return navigation; }
+    public LookControl getLookControl() { return lookControl; }
+    public MoveControl getMoveControl() { return moveControl; }
+    public LivingEntity getTarget() { return target; }
+    public void setTarget(LivingEntity target) { this.target = target; }
 
     @Override
     public void tick() {
@@ -83,23 +60,9 @@ public abstract class Mob extends LivingEntity {
         lookControl.tick();
     }
 
-    protected void customServerAiStep(ServerLevel level) {
-    }
-
-    protected SoundEvent getAmbientSound() {
-        return null;
-    }
-
-    @Override
-    public InteractionResult interact(Player player, InteractionHand hand) {
-        return mobInteract(player, hand);
-    }
-
-    protected InteractionResult mobInteract(Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
-    }
-
-    public boolean checkSpawnRules(LevelAccessor level, EntitySpawnReason spawnReason) {
-        return true;
-    }
+    protected void customServerAiStep(ServerLevel level) {}
+    protected SoundEvent getAmbientSound() { return null; }
+    @Override public InteractionResult interact(Player player, InteractionHand hand) { return mobInteract(player, hand); }
+    protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    public boolean checkSpawnRules(LevelAccessor level, EntitySpawnReason spawnReason) { return true; }
 }

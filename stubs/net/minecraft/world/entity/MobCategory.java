@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's MobCategory, written for this project.
 package net.minecraft.world.entity;
 
-public enum MobCategory {
-    CREATURE, MISC
-}
+public enum MobCategory { CREATURE, MISC }

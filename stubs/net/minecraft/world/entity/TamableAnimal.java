@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's TamableAnimal, written for this project: tameness and the owner's id.
+// Stand-in for Minecraft's TamableAnimal, written for this project.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
-
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -11,26 +10,11 @@ import net.minecraft.world.level.storage.ValueOutput;
 
 public abstract class TamableAnimal extends Animal {
     private UUID owner;
-
-    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
-        super(type, level);
-    }
-
-    public boolean isTame() {
-        return owner != null;
-    }
-
-    public void tame(Player player) {
-        owner = player.getUUID();
-    }
-
-    public LivingEntity getOwner() {
-        return owner != null && level().getEntity(owner) instanceof LivingEntity living ? living : null;
-    }
-
-    public boolean isOwnedBy(LivingEntity entity) {
-        return entity == getOwner();
-    }
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
+    public boolean isTame() { return owner != null; }
+    public void tame(Player player) { owner = player.getUUID(); }
+    public LivingEntity getOwner() { return owner != null && level().getEntity(owner) instanceof LivingEntity living ? living : null; }
+    public boolean isOwnedBy(LivingEntity entity) { return entity == getOwner(); }
 
     @Override
     protected void addAdditionalSaveData(ValueOutput output) {

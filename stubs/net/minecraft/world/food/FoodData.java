@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FoodData, written for this project: a player's hunger and saturation.
+// Stand-in for Minecraft's FoodData, written for this project.
 package net.minecraft.world.food;
 
 public class FoodData {
@@ -10,19 +10,8 @@ public class FoodData {
         saturationLevel = Math.min(saturationLevel + saturation, foodLevel);
     }
 
-    public boolean needsFood() {
-        return foodLevel < 20;
-    }
-
-    public int getFoodLevel() {
-        return foodLevel;
-    }
-
-    public void setFoodLevel(int foodLevel) {
-        this.foodLevel = foodLevel;
-    }
-
-    public float getSaturationLevel() {
-        return saturationLevel;
-    }
+    public boolean needsFood() { return foodLevel < 20; }
+    public int getFoodLevel() { return foodLevel; }
+    public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
+    public float getSaturationLevel() { return saturationLevel; }
 }

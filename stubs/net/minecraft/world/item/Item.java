@@ -21,13 +21,8 @@ public class Item {
         this.properties = properties;
     }
 
-    public int getMaxStackSize() {
-        return properties.maxStackSize;
-    }
-
-    public FoodProperties getFood() {
-        return properties.food;
-    }
+    public int getMaxStackSize() { return properties.maxStackSize; }
+    public FoodProperties getFood() { return properties.food; }
 
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         FoodProperties food = properties.food;
@@ -43,9 +38,7 @@ public class Item {
         return InteractionResult.CONSUME;
     }
 
-    public InteractionResult useOn(UseOnContext context) {
-        return InteractionResult.PASS;
-    }
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
     public static class Properties {
         ResourceKey<Item> id;

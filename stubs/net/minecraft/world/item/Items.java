@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items, written for this project: the vanilla items the mod names.
+// Stand-in for Minecraft's Items, written for this project.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
@@ -12,14 +12,10 @@ public final class Items {
     public static final Item GOLDEN_DANDELION = register("golden_dandelion");
     public static final Dyed WOOL = new Dyed(register("white_wool"));
 
-    private Items() {
-    }
-
     private static Item register(String name) {
         ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name));
         return Registry.register(BuiltInRegistries.ITEM, key, new Item(new Item.Properties().setId(key)));
     }
 
-    public record Dyed(Item white) {
-    }
+    public record Dyed(Item white) {}
 }

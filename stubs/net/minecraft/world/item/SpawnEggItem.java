@@ -7,9 +7,7 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.item.context.UseOnContext;
 
 public class SpawnEggItem extends Item {
-    public SpawnEggItem(Properties properties) {
-        super(properties);
-    }
+    public SpawnEggItem(Properties properties) { super(properties); }
 
     @Override
     public InteractionResult useOn(UseOnContext context) {

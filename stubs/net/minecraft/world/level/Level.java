@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's Level, written for this project: a flat world (stone below groundY,
-// air above) with the blocks a caller places, rain, the entities in it, and the sounds and entity
-// events it has played, kept for callers to read.
+// Stand-in for Minecraft's Level, written for this project: a flat world that keeps sounds and events played.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -9,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
@@ -39,34 +36,18 @@ public abstract class Level implements LevelAccessor {
         this.groundY = groundY;
     }
 
-    public boolean isClientSide() {
-        return clientSide;
-    }
-
-    public MinecraftServer getServer() {
-        return null;
-    }
-
-    public RandomSource getRandom() {
-        return random;
-    }
-
-    public DamageSources damageSources() {
-        return damageSources;
-    }
+    public boolean isClientSide() { return clientSide; }
+    public MinecraftServer getServer() { return null; }
+    public RandomSource getRandom() { return random; }
+    public DamageSources damageSources() { return damageSources; }
 
     public void setBlock(BlockPos pos, BlockState state) {
         blocks.put(pos, state);
         columnTops.merge(column(pos.getX(), pos.getZ()), pos.getY(), Math::max);
     }
 
-    public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, pos.getY() < groundY ? Blocks.STONE : Blocks.AIR);
-    }
-
-    public FluidState getFluidState(BlockPos pos) {
-        return getBlockState(pos).fluid();
-    }
+    public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, pos.getY() < groundY ? Blocks.STONE : Blocks.AIR); }
+    public FluidState getFluidState(BlockPos pos) { return getBlockState(pos).fluid(); }
 
     public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
         int y = Math.max(groundY - 1, columnTops.getOrDefault(column(pos.getX(), pos.getZ()), groundY - 1));
@@ -84,50 +65,26 @@ public abstract class Level implements LevelAccessor {
         return pos.getY() + 1;
     }
 
-    private static long column(int x, int z) {
-        return ((long) x << 32) ^ (z & 0xFFFFFFFFL);
-    }
-
-    public boolean isRaining() {
-        return raining;
-    }
-
-    public void setRaining(boolean raining) {
-        this.raining = raining;
-    }
+    private static long column(int x, int z) { return ((long) x << 32) ^ (z & 0xFFFFFFFFL); }
+    public boolean isRaining() { return raining; }
+    public void setRaining(boolean raining) { this.raining = raining; }
 
     public boolean isRainingAt(BlockPos pos) {
         return raining && pos.getY() >= getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos).getY();
     }
 
-    public boolean addFreshEntity(Entity entity) {
-        return entities.add(entity);
-    }
-
-    public List<Entity> getEntities() {
-        return List.copyOf(entities);
-    }
-
-    public Entity getEntity(UUID uuid) {
-        return entities.stream().filter(entity -> entity.getUUID().equals(uuid)).findFirst().orElse(null);
-    }
+    public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
+    public List<Entity> getEntities() { return List.copyOf(entities); }
+    public Entity getEntity(UUID uuid) { return entities.stream().filter(entity -> entity.getUUID().equals(uuid)).findFirst().orElse(null); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter) {
         return entities.stream().filter(type::isInstance).map(type::cast)
                 .filter(entity -> entity.getBoundingBox().intersects(area) && filter.test(entity)).toList();
     }
 
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
-        return getEntitiesOfClass(type, area, entity -> true);
-    }
-
-    public void broadcastEntityEvent(Entity entity, byte event) {
-        entityEvents.add(event);
-    }
-
-    public void playSound(Entity source, SoundEvent sound, float volume, float pitch) {
-        playedSounds.add(sound);
-    }
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) { return getEntitiesOfClass(type, area, entity -> true); }
+    public void broadcastEntityEvent(Entity entity, byte event) { entityEvents.add(event); }
+    public void playSound(Entity source, SoundEvent sound, float volume, float pitch) { playedSounds.add(sound); }
 
     public void tick() {
         for (Entity entity : getEntities()) {

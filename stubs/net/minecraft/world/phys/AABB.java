@@ -1,13 +1,8 @@
-// Stand-in for Minecraft's AABB, written for this project: an axis-aligned box.
+// Stand-in for Minecraft's AABB, written for this project.
 package net.minecraft.world.phys;
 
 public final class AABB {
-    public final double minX;
-    public final double minY;
-    public final double minZ;
-    public final double maxX;
-    public final double maxY;
-    public final double maxZ;
+    public final double minX, minY, minZ, maxX, maxY, maxZ;
 
     public AABB(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
         this.minX = minX;
@@ -18,13 +13,8 @@ public final class AABB {
         this.maxZ = maxZ;
     }
 
-    public AABB inflate(double x, double y, double z) {
-        return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
-    }
-
-    public AABB inflate(double amount) {
-        return inflate(amount, amount, amount);
-    }
+    public AABB inflate(double x, double y, double z) { return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z); }
+    public AABB inflate(double amount) { return inflate(amount, amount, amount); }
 
     public AABB expandTowards(Vec3 by) {
         return new AABB(minX + Math.min(0, by.x), minY + Math.min(0, by.y), minZ + Math.min(0, by.z),

@@ -1,11 +1,9 @@
-// Stand-in for GeckoLib's TextureLayerGeoLayer, written for this project: draws one texture over
-// the model, or nothing when there is no render type.
+// Stand-in for GeckoLib's TextureLayerGeoLayer, written for this project.
 package com.geckolib.renderer.layer.builtin;
 
 import com.geckolib.renderer.base.GeoRenderState;
 import com.geckolib.renderer.base.GeoRenderer;
 import com.geckolib.renderer.layer.GeoRenderLayer;
-
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.resources.Identifier;
 
@@ -17,13 +15,8 @@ public class TextureLayerGeoLayer<T, O, R extends GeoRenderState> extends GeoRen
         this.texture = texture;
     }
 
-    protected Identifier getTextureResource(R renderState) {
-        return texture;
-    }
-
-    protected RenderType getRenderType(R renderState) {
-        return RenderType.entityCutoutNoCull(getTextureResource(renderState));
-    }
+    protected Identifier getTextureResource(R renderState) { return texture; }
+    protected RenderType getRenderType(R renderState) { return RenderType.entityCutoutNoCull(getTextureResource(renderState)); }
 
     @Override
     public Identifier draw(R renderState) {

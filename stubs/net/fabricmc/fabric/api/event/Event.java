@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's Event, written for this project: keeps listeners for the game to call.
+// Stand-in for Fabric API's Event, written for this project.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
@@ -6,12 +6,6 @@ import java.util.List;
 
 public class Event<T> {
     private final List<T> listeners = new ArrayList<>();
-
-    public void register(T listener) {
-        listeners.add(listener);
-    }
-
-    public List<T> listeners() {
-        return List.copyOf(listeners);
-    }
+    public void register(T listener) { listeners.add(listener); }
+    public List<T> listeners() { return List.copyOf(listeners); }
 }

@@ -12,11 +12,7 @@ import net.minecraft.world.level.Level;
 
 public abstract class Animal extends AgeableMob {
     private int inLove;
-
-    protected Animal(EntityType<? extends Animal> type, Level level) {
-        super(type, level);
-    }
-
+    protected Animal(EntityType<? extends Animal> type, Level level) { super(type, level); }
     public abstract boolean isFood(ItemStack stack);
 
     @Override
@@ -35,17 +31,9 @@ public abstract class Animal extends AgeableMob {
         level().broadcastEntityEvent(this, (byte) 18);
     }
 
-    public boolean isInLove() {
-        return inLove > 0;
-    }
-
-    public void resetLove() {
-        inLove = 0;
-    }
-
-    public boolean canMate(Animal other) {
-        return other != this && other.getClass() == getClass() && isInLove() && other.isInLove();
-    }
+    public boolean isInLove() { return inLove > 0; }
+    public void resetLove() { inLove = 0; }
+    public boolean canMate(Animal other) { return other != this && other.getClass() == getClass() && isInLove() && other.isInLove(); }
 
     public void spawnChildFromBreeding(ServerLevel level, Animal partner) {
         AgeableMob child = getBreedOffspring(level, partner);

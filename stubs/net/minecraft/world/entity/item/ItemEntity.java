@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemEntity, written for this project: a dropped stack in the level.
+// Stand-in for Minecraft's ItemEntity, written for this project.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
@@ -8,10 +8,7 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
-
-    public ItemEntity(Level level) {
-        super(EntityType.ITEM, level);
-    }
+    public ItemEntity(Level level) { super(EntityType.ITEM, level); }
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         this(level);
@@ -19,7 +16,5 @@ public class ItemEntity extends Entity {
         setPos(x, y, z);
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
+    public ItemStack getItem() { return item; }
 }

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's Inventory, written for this project: a list of stacks.
+// Stand-in for Minecraft's Inventory, written for this project.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -20,7 +19,5 @@ public class Inventory {
         items.add(stack);
     }
 
-    public int countItem(Item item) {
-        return items.stream().filter(stack -> stack.is(item)).mapToInt(ItemStack::getCount).sum();
-    }
+    public int countItem(Item item) { return items.stream().filter(stack -> stack.is(item)).mapToInt(ItemStack::getCount).sum(); }
 }

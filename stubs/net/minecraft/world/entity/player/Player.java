@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's Player, written for this project: inventory, food, sneaking, overlay
-// messages, using entities, attacking and fall damage.
+// Stand-in for Minecraft's Player, written for this project: inventory, food, overlay messages, attacks.
 package net.minecraft.world.entity.player;
 
 import java.util.UUID;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
@@ -27,37 +25,14 @@ public abstract class Player extends LivingEntity {
         setUUID(uuid);
     }
 
-    public static AttributeSupplier.Builder createAttributes() {
-        return createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0);
-    }
-
-    public Inventory getInventory() {
-        return inventory;
-    }
-
-    public FoodData getFoodData() {
-        return foodData;
-    }
-
-    public boolean canEat(boolean canAlwaysEat) {
-        return canAlwaysEat || foodData.needsFood();
-    }
-
-    public boolean isSecondaryUseActive() {
-        return isShiftKeyDown();
-    }
-
-    public void sendOverlayMessage(Component message) {
-        overlayMessage = message;
-    }
-
-    public Component getOverlayMessage() {
-        return overlayMessage;
-    }
-
-    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
-        return entity.interact(this, hand);
-    }
+    public static AttributeSupplier.Builder createAttributes() { return createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0); }
+    public Inventory getInventory() { return inventory; }
+    public FoodData getFoodData() { return foodData; }
+    public boolean canEat(boolean canAlwaysEat) { return canAlwaysEat || foodData.needsFood(); }
+    public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
+    public void sendOverlayMessage(Component message) { overlayMessage = message; }
+    public Component getOverlayMessage() { return overlayMessage; }
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) { return entity.interact(this, hand); }
 
     public void attack(Entity target) {
         if (level() instanceof ServerLevel level) {

@@ -1,15 +1,12 @@
-// Stand-in for Minecraft's Consumable, written for this project: the effects eating applies.
+// Stand-in for Minecraft's Consumable, written for this project.
 package net.minecraft.world.item.component;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.world.item.consume_effects.ConsumeEffect;
 
 public record Consumable(List<ConsumeEffect> onConsumeEffects) {
-    public static Builder builder() {
-        return new Builder();
-    }
+    public static Builder builder() { return new Builder(); }
 
     public static class Builder {
         private final List<ConsumeEffect> effects = new ArrayList<>();
@@ -19,8 +16,6 @@ public record Consumable(List<ConsumeEffect> onConsumeEffects) {
             return this;
         }
 
-        public Consumable build() {
-            return new Consumable(List.copyOf(effects));
-        }
+        public Consumable build() { return new Consumable(List.copyOf(effects)); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's UseOnContext, written for this project: an item used on a block.
+// Stand-in for Minecraft's UseOnContext, written for this project.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -7,7 +7,5 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public record UseOnContext(Player player, InteractionHand hand, BlockPos clickedPos) {
-    public Level level() {
-        return player.level();
-    }
+    public Level level() { return player.level(); }
 }

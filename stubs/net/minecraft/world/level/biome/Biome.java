@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's Biome, written for this project.
 package net.minecraft.world.level.biome;
 
-public class Biome {
-}
+public class Biome {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Biomes, written for this project: the biome keys the mod names.
+// Stand-in for Minecraft's Biomes, written for this project.
 package net.minecraft.world.level.biome;
 
 import net.minecraft.core.registries.Registries;
@@ -10,11 +10,5 @@ public final class Biomes {
     public static final ResourceKey<Biome> SNOWY_PLAINS = key("snowy_plains");
     public static final ResourceKey<Biome> WINDSWEPT_HILLS = key("windswept_hills");
     public static final ResourceKey<Biome> SNOWY_SLOPES = key("snowy_slopes");
-
-    private Biomes() {
-    }
-
-    private static ResourceKey<Biome> key(String name) {
-        return ResourceKey.create(Registries.BIOME, Identifier.withDefaultNamespace(name));
-    }
+    private static ResourceKey<Biome> key(String name) { return ResourceKey.create(Registries.BIOME, Identifier.withDefaultNamespace(name)); }
 }

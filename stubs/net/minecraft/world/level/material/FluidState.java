@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FluidState, written for this project: a fluid name and its height.
+// Stand-in for Minecraft's FluidState, written for this project: a fluid and its height, full under the same fluid.
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.BlockPos;
@@ -7,16 +7,7 @@ import net.minecraft.world.level.Level;
 
 public record FluidState(String fluid, float height) {
     public static final FluidState EMPTY = new FluidState("empty", 0.0F);
-
-    public boolean isEmpty() {
-        return this == EMPTY;
-    }
-
-    public boolean is(TagKey<FluidState> tag) {
-        return tag.values().contains(fluid);
-    }
-
-    public float getHeight(Level level, BlockPos pos) {
-        return height;
-    }
+    public boolean isEmpty() { return this == EMPTY; }
+    public boolean is(TagKey<FluidState> tag) { return tag.values().contains(fluid); }
+    public float getHeight(Level level, BlockPos pos) { return level.getFluidState(pos.above()).fluid.equals(fluid) ? 1.0F : height; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ValueOutput, written for this project: save data as named values.
+// Stand-in for Minecraft's ValueOutput, written for this project.
 package net.minecraft.world.level.storage;
 
 import java.util.LinkedHashMap;
@@ -6,28 +6,10 @@ import java.util.Map;
 
 public class ValueOutput {
     private final Map<String, Object> values = new LinkedHashMap<>();
-
-    public Map<String, Object> values() {
-        return values;
-    }
-
-    public void putBoolean(String key, boolean value) {
-        values.put(key, value);
-    }
-
-    public void putInt(String key, int value) {
-        values.put(key, value);
-    }
-
-    public void putFloat(String key, float value) {
-        values.put(key, value);
-    }
-
-    public void putDouble(String key, double value) {
-        values.put(key, value);
-    }
-
-    public void putString(String key, String value) {
-        values.put(key, value);
-    }
+    public Map<String, Object> values() { return values; }
+    public void putBoolean(String key, boolean value) { values.put(key, value); }
+    public void putInt(String key, int value) { values.put(key, value); }
+    public void putFloat(String key, float value) { values.put(key, value); }
+    public void putDouble(String key, double value) { values.put(key, value); }
+    public void putString(String key, String value) { values.put(key, value); }
 }

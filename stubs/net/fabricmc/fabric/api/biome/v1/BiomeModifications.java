@@ -1,11 +1,9 @@
-// Stand-in for Fabric API's BiomeModifications, written for this project: records spawn entries
-// with their biome selector; the game asks which entries a biome has.
+// Stand-in for Fabric API's BiomeModifications, written for this project: records spawn entries by biome selector.
 package net.fabricmc.fabric.api.biome.v1;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -13,9 +11,6 @@ import net.minecraft.world.level.biome.Biome;
 
 public final class BiomeModifications {
     private static final List<SpawnEntry> SPAWNS = new ArrayList<>();
-
-    private BiomeModifications() {
-    }
 
     public static void addSpawn(Predicate<BiomeSelectionContext> selector, MobCategory category, EntityType<?> type, int weight, int minGroup, int maxGroup) {
         SPAWNS.add(new SpawnEntry(selector, category, type, weight, minGroup, maxGroup));
@@ -25,6 +20,5 @@ public final class BiomeModifications {
         return SPAWNS.stream().filter(entry -> entry.selector().test(() -> biome)).toList();
     }
 
-    public record SpawnEntry(Predicate<BiomeSelectionContext> selector, MobCategory category, EntityType<?> type, int weight, int minGroup, int maxGroup) {
-    }
+    public record SpawnEntry(Predicate<BiomeSelectionContext> selector, MobCategory category, EntityType<?> type, int weight, int minGroup, int maxGroup) {}
 }

@@ -1,10 +1,8 @@
-// Stand-in for Fabric API's ServerPlayNetworking, written for this project: receivers by payload
-// id; a payload that arrives as bytes is decoded with its codec and handed to its receiver.
+// Stand-in for Fabric API's ServerPlayNetworking, written for this project: decodes received payloads for their receivers.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
 import java.util.Map;
-
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
@@ -13,9 +11,6 @@ import net.minecraft.server.level.ServerPlayer;
 
 public final class ServerPlayNetworking {
     private static final Map<Identifier, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
-
-    private ServerPlayNetworking() {
-    }
 
     public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type, PlayPayloadHandler<T> handler) {
         return RECEIVERS.putIfAbsent(type.id(), handler) == null;
@@ -34,6 +29,5 @@ public final class ServerPlayNetworking {
         void receive(T payload, Context context);
     }
 
-    public record Context(MinecraftServer server, ServerPlayer player) {
-    }
+    public record Context(MinecraftServer server, ServerPlayer player) {}
 }

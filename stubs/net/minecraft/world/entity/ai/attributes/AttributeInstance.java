@@ -1,22 +1,10 @@
-// Stand-in for Minecraft's AttributeInstance, written for this project: a base value.
+// Stand-in for Minecraft's AttributeInstance, written for this project.
 package net.minecraft.world.entity.ai.attributes;
 
 public class AttributeInstance {
     private double baseValue;
-
-    public AttributeInstance(double baseValue) {
-        this.baseValue = baseValue;
-    }
-
-    public double getBaseValue() {
-        return baseValue;
-    }
-
-    public void setBaseValue(double baseValue) {
-        this.baseValue = baseValue;
-    }
-
-    public double getValue() {
-        return baseValue;
-    }
+    public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
+    public double getBaseValue() { return baseValue; }
+    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
+    public double getValue() { return baseValue; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AttributeSupplier, written for this project: a type's default attributes.
+// Stand-in for Minecraft's AttributeSupplier, written for this project.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
@@ -11,24 +11,17 @@ public record AttributeSupplier(Map<Attribute, Double> values) {
         return instances;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
+    public static Builder builder() { return new Builder(); }
 
     public static class Builder {
         private final Map<Attribute, Double> values = new LinkedHashMap<>();
-
-        public Builder add(Attribute attribute) {
-            return add(attribute, attribute.defaultValue());
-        }
+        public Builder add(Attribute attribute) { return add(attribute, attribute.defaultValue()); }
 
         public Builder add(Attribute attribute, double value) {
             values.put(attribute, value);
             return this;
         }
 
-        public AttributeSupplier build() {
-            return new AttributeSupplier(Map.copyOf(values));
-        }
+        public AttributeSupplier build() { return new AttributeSupplier(Map.copyOf(values)); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Attributes, written for this project: the attributes the mod names.
+// Stand-in for Minecraft's Attributes, written for this project.
 package net.minecraft.world.entity.ai.attributes;
 
 public final class Attributes {
@@ -10,7 +10,4 @@ public final class Attributes {
     public static final Attribute TEMPT_RANGE = new Attribute("tempt_range", 10.0);
     public static final Attribute SCALE = new Attribute("scale", 1.0);
     public static final Attribute ATTACK_DAMAGE = new Attribute("attack_damage", 2.0);
-
-    private Attributes() {
-    }
 }

@@ -1,14 +1,11 @@
-// Stand-in for Minecraft's FlyingMoveControl, written for this project: turns toward the wanted
-// position and sets the horizontal motion toward it at the flying speed.
+// Stand-in for Minecraft's FlyingMoveControl, written for this project: moves the mob toward the wanted position.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class FlyingMoveControl extends MoveControl {
-    public FlyingMoveControl(Mob mob, int maxTurn, boolean hoversInPlace) {
-        super(mob);
-    }
+    public FlyingMoveControl(Mob mob, int maxTurn, boolean hoversInPlace) { super(mob); }
 
     @Override
     public void tick() {

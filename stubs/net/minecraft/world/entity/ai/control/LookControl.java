@@ -6,17 +6,10 @@ import net.minecraft.world.entity.Mob;
 
 public class LookControl {
     private final Mob mob;
-    private double wantedX;
-    private double wantedZ;
+    private double wantedX, wantedZ;
     private boolean looking;
-
-    public LookControl(Mob mob) {
-        this.mob = mob;
-    }
-
-    public void setLookAt(Entity entity, float maxYaw, float maxPitch) {
-        setLookAt(entity.getX(), entity.getY(), entity.getZ(), maxYaw, maxPitch);
-    }
+    public LookControl(Mob mob) { this.mob = mob; }
+    public void setLookAt(Entity entity, float maxYaw, float maxPitch) { setLookAt(entity.getX(), entity.getY(), entity.getZ(), maxYaw, maxPitch); }
 
     public void setLookAt(double x, double y, double z, float maxYaw, float maxPitch) {
         wantedX = x;

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's BreedGoal, written for this project: an animal in love flies to a
-// partner in love within 8 blocks and, after 60 ticks near it, breeds.
+// Stand-in for Minecraft's BreedGoal, written for this project: breeds with a partner in love nearby.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.Comparator;
 import java.util.EnumSet;
-
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.animal.Animal;
 
@@ -30,10 +28,7 @@ public class BreedGoal extends Goal {
         return partner != null;
     }
 
-    @Override
-    public boolean canContinueToUse() {
-        return partner.isAlive() && partner.isInLove() && loveTime < 60;
-    }
+    @Override public boolean canContinueToUse() { return partner.isAlive() && partner.isInLove() && loveTime < 60; }
 
     @Override
     public void stop() {

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's FollowParentGoal, written for this project: a baby follows the
-// nearest adult of its kind within 8 blocks while farther than 3 blocks from it.
+// Stand-in for Minecraft's FollowParentGoal, written for this project: a baby follows the nearest adult.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.Comparator;
-
 import net.minecraft.world.entity.animal.Animal;
 
 public class FollowParentGoal extends Goal {
@@ -31,13 +29,6 @@ public class FollowParentGoal extends Goal {
         return animal.isBaby() && parent.isAlive() && animal.distanceToSqr(parent) >= 9.0 && animal.distanceToSqr(parent) <= 256.0;
     }
 
-    @Override
-    public void stop() {
-        parent = null;
-    }
-
-    @Override
-    public void tick() {
-        animal.getNavigation().moveTo(parent, speedModifier);
-    }
+    @Override public void stop() { parent = null; }
+    @Override public void tick() { animal.getNavigation().moveTo(parent, speedModifier); }
 }

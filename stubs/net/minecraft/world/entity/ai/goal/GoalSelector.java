@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's GoalSelector, written for this project: runs goals by priority, a
-// lower number first; a goal starts when each of its flags is free or held by an interruptable
-// goal of a later priority, which it then stops.
+// Stand-in for Minecraft's GoalSelector, written for this project: runs goals by priority and flags.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
@@ -17,9 +15,7 @@ public class GoalSelector {
         goals.sort((a, b) -> Integer.compare(a.priority, b.priority));
     }
 
-    public List<Goal> getRunningGoals() {
-        return goals.stream().filter(wrapped -> wrapped.running).map(wrapped -> wrapped.goal).toList();
-    }
+    public List<Goal> getRunningGoals() { return goals.stream().filter(wrapped -> wrapped.running).map(wrapped -> wrapped.goal).toList(); }
 
     public void tick() {
         for (WrappedGoal wrapped : goals) {

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's LookAtPlayerGoal, written for this project: now and then looks at the
-// nearest entity of the class in range for 40 to 80 ticks.
+// Stand-in for Minecraft's LookAtPlayerGoal, written for this project: now and then looks at the nearest entity.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.Comparator;
 import java.util.EnumSet;
-
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
@@ -32,15 +30,8 @@ public class LookAtPlayerGoal extends Goal {
         return lookAt != null;
     }
 
-    @Override
-    public boolean canContinueToUse() {
-        return lookAt.isAlive() && lookTime > 0;
-    }
-
-    @Override
-    public void start() {
-        lookTime = 40 + mob.getRandom().nextInt(40);
-    }
+    @Override public boolean canContinueToUse() { return lookAt.isAlive() && lookTime > 0; }
+    @Override public void start() { lookTime = 40 + mob.getRandom().nextInt(40); }
 
     @Override
     public void tick() {

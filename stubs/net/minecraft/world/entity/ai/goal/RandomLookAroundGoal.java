@@ -1,15 +1,12 @@
-// Stand-in for Minecraft's RandomLookAroundGoal, written for this project: now and then looks in
-// a random direction for 20 to 40 ticks.
+// Stand-in for Minecraft's RandomLookAroundGoal, written for this project: now and then looks around.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
-
 import net.minecraft.world.entity.Mob;
 
 public class RandomLookAroundGoal extends Goal {
     private final Mob mob;
-    private double relX;
-    private double relZ;
+    private double relX, relZ;
     private int lookTime;
 
     public RandomLookAroundGoal(Mob mob) {
@@ -17,15 +14,8 @@ public class RandomLookAroundGoal extends Goal {
         setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
-    @Override
-    public boolean canUse() {
-        return mob.getRandom().nextFloat() < 0.02F;
-    }
-
-    @Override
-    public boolean canContinueToUse() {
-        return lookTime >= 0;
-    }
+    @Override public boolean canUse() { return mob.getRandom().nextFloat() < 0.02F; }
+    @Override public boolean canContinueToUse() { return lookTime >= 0; }
 
     @Override
     public void start() {

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's TemptGoal, written for this project: follows the nearest player in
-// tempt range who holds one of the items.
+// Stand-in for Minecraft's TemptGoal, written for this project: follows a player holding one of the items.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.Comparator;
 import java.util.EnumSet;
-
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;

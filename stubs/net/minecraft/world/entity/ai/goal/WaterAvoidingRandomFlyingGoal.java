@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's WaterAvoidingRandomFlyingGoal, written for this project: now and then
-// flies to a random dry spot up to 10 blocks away.
+// Stand-in for Minecraft's WaterAvoidingRandomFlyingGoal, written for this project: now and then flies to a dry spot.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
 
@@ -31,8 +29,5 @@ public class WaterAvoidingRandomFlyingGoal extends Goal {
         return mob.getNavigation().moveTo(x, y, z, speedModifier);
     }
 
-    @Override
-    public boolean canContinueToUse() {
-        return !mob.getNavigation().isDone() && !mob.isVehicle();
-    }
+    @Override public boolean canContinueToUse() { return !mob.getNavigation().isDone() && !mob.isVehicle(); }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's PathNavigation, written for this project: a straight path to a
-// position or an entity, handed to the move control each tick until it is reached.
+// Stand-in for Minecraft's PathNavigation, written for this project: a straight path fed to the move control.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;
@@ -12,10 +11,7 @@ public class PathNavigation {
     private Vec3 target;
     private Entity targetEntity;
     private double speedModifier;
-
-    public PathNavigation(Mob mob, Level level) {
-        this.mob = mob;
-    }
+    public PathNavigation(Mob mob, Level level) { this.mob = mob; }
 
     public boolean moveTo(double x, double y, double z, double speedModifier) {
         this.target = new Vec3(x, y, z);
@@ -30,9 +26,7 @@ public class PathNavigation {
         return true;
     }
 
-    public boolean isDone() {
-        return target == null;
-    }
+    public boolean isDone() { return target == null; }
 
     public void stop() {
         target = null;

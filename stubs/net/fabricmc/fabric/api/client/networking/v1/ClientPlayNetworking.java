@@ -1,6 +1,4 @@
-// Stand-in for Fabric API's ClientPlayNetworking, written for this project: encodes the payload
-// with its registered codec and delivers the bytes to the integrated server, as sent by the
-// server's player for this client.
+// Stand-in for Fabric API's ClientPlayNetworking, written for this project: sends payloads to the integrated server.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -12,9 +10,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class ClientPlayNetworking {
-    private ClientPlayNetworking() {
-    }
-
     public static <T extends CustomPacketPayload> void send(T payload) {
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         PayloadTypeRegistry.serverboundPlay().<T>codec(payload.type().id()).encode(buffer, payload);

@@ -1,9 +1,8 @@
-// Stand-in for Fabric API's EntityRendererRegistry, written for this project: providers by type.
+// Stand-in for Fabric API's EntityRendererRegistry, written for this project.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
 import java.util.HashMap;
 import java.util.Map;
-
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -11,14 +10,9 @@ import net.minecraft.world.entity.EntityType;
 public final class EntityRendererRegistry {
     private static final Map<EntityType<?>, EntityRendererProvider<?>> PROVIDERS = new HashMap<>();
 
-    private EntityRendererRegistry() {
-    }
-
     public static <E extends Entity> void register(EntityType<? extends E> type, EntityRendererProvider<E> provider) {
         PROVIDERS.put(type, provider);
     }
 
-    public static EntityRendererProvider<?> get(EntityType<?> type) {
-        return PROVIDERS.get(type);
-    }
+    public static EntityRendererProvider<?> get(EntityType<?> type) { return PROVIDERS.get(type); }
 }

@@ -1,16 +1,12 @@
-// Stand-in for Fabric API's HudElementRegistry, written for this project: HUD elements in order.
+// Stand-in for Fabric API's HudElementRegistry, written for this project.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 import net.minecraft.resources.Identifier;
 
 public final class HudElementRegistry {
     private static final Map<Identifier, HudElement> ELEMENTS = new LinkedHashMap<>();
-
-    private HudElementRegistry() {
-    }
 
     public static void addLast(Identifier id, HudElement element) {
         if (ELEMENTS.putIfAbsent(id, element) != null) {
@@ -18,7 +14,5 @@ public final class HudElementRegistry {
         }
     }
 
-    public static Map<Identifier, HudElement> elements() {
-        return Map.copyOf(ELEMENTS);
-    }
+    public static Map<Identifier, HudElement> elements() { return Map.copyOf(ELEMENTS); }
 }
