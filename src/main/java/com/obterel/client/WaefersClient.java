@@ -71,6 +71,7 @@ public class WaefersClient implements ClientModInitializer {
                 // The first press never dismounts because the time starts at -1. Presses at 1000
                 // ms and 1350 ms are 350 ms apart, so the second one dismounts.
                 if (lastSneakClickTime >= 0L && now - lastSneakClickTime <= 400L) {
+                    waefer.approveDismount();
                     client.player.stopRiding();
                     // Riding stops locally right away, and the server applies its own owner and
                     // controller checks.

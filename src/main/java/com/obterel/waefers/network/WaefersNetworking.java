@@ -34,6 +34,7 @@ public final class WaefersNetworking {
                 if (vehicle instanceof WaeferEntity waefer) {
                     // The server dismounts only a rider who both owns and controls the Waefer.
                     if (waefer.isOwnedBy(player) && waefer.getControllingPassenger() == player) {
+                        waefer.approveDismount();
                         player.stopRiding();
                     }
                 }
