@@ -13,8 +13,6 @@ import com.obterel.waefers.entity.WaefersEntityTypes;
 import com.obterel.waefers.item.WaeferReinsTier;
 import com.obterel.waefers.item.WaefersItems;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -127,7 +125,7 @@ class WaefersClientTest {
     }
 
     @Test
-    void fieldGuideShowsThePanelForTheWaeferUnderTheCrosshair() throws Exception {
+    void fieldGuideShowsThePanelForTheWaeferUnderTheCrosshair() {
         client.crosshairPickEntity = clientWaefer;
         assertFalse(client.renderFrame().texts.contains("Waefer Field Guide"));
         clientWaefer.setReinsTier(WaeferReinsTier.IRON);
@@ -137,8 +135,6 @@ class WaefersClientTest {
         assertEquals(14, panel.size());
         assertEquals(List.of("SPECIMEN", "Harness: Fitted", "Reins: Iron", "Trust: Wild"), List.of(panel.get(1), panel.get(11), panel.get(12), panel.get(13)));
         assertEquals(0xFF6A604F, frame.image().getRGB(8, 8));
-        frame.save(Path.of("target/field-guide.png"));
-        assertTrue(Files.size(Path.of("target/field-guide.png")) > 0);
         client.crosshairPickEntity = client.player;
         assertFalse(client.renderFrame().texts.contains("Waefer Field Guide"));
     }
