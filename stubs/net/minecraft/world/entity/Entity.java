@@ -38,9 +38,8 @@ public abstract class Entity {
     private float yRot, xRot;
     private AABB bb = new AABB(0, 0, 0, 0, 0, 0);
     private Entity vehicle;
-    private boolean noGravity, removed, onGround, shiftKeyDown;
+    private boolean noGravity, shiftKeyDown;
     public double fallDistance;
-    public int tickCount;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -57,7 +56,7 @@ public abstract class Entity {
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
     public RandomSource getRandom() { return random; }
-    public void tick() { tickCount++; }
+    public void tick() {}
     public double getX() { return x; }
     public double getY() { return y; }
     public double getY(double fraction) { return y + (bb.maxY - bb.minY) * fraction; }
@@ -104,7 +103,7 @@ public abstract class Entity {
         if (by.y < 0.0 && newY > floor) {
             fallDistance -= by.y;
         }
-        onGround = newY <= floor && by.y <= 0.0;
+        boolean onGround = newY <= floor && by.y <= 0.0;
         setPos(x + by.x, newY, z + by.z);
         if (onGround) {
             if (fallDistance > 0.0) {
@@ -115,15 +114,13 @@ public abstract class Entity {
         }
     }
 
-    public boolean onGround() { return onGround; }
     public boolean causeFallDamage(double fallDistance, float damageMultiplier, DamageSource damageSource) { return false; }
     public void resetFallDistance() { fallDistance = 0.0; }
     public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
     public boolean isInWater() { return level.getFluidState(blockPosition()).is(FluidTags.WATER); }
     public boolean isSpectator() { return false; }
-    public boolean isAlive() { return !removed; }
-    public void discard() { removed = true; }
+    public boolean isAlive() { return true; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
     public Pose getPose() { return Pose.STANDING; }

@@ -97,8 +97,6 @@ public abstract class LivingEntity extends Entity {
     public void setJumping(boolean jumping) { this.jumping = jumping; }
     public void setYBodyRot(float yBodyRot) { this.yBodyRot = yBodyRot; }
     public void setYHeadRot(float yHeadRot) { this.yHeadRot = yHeadRot; }
-    public float getYHeadRot() { return yHeadRot; }
-    public float getSpeed() { return speed; }
 
     public boolean hasLineOfSight(Entity other) {
         Vec3 from = new Vec3(getX(), getY(0.85), getZ());

@@ -15,8 +15,6 @@ public class GoalSelector {
         goals.sort((a, b) -> Integer.compare(a.priority, b.priority));
     }
 
-    public List<Goal> getRunningGoals() { return goals.stream().filter(wrapped -> wrapped.running).map(wrapped -> wrapped.goal).toList(); }
-
     public void tick() {
         for (WrappedGoal wrapped : goals) {
             if (wrapped.running && !wrapped.goal.canContinueToUse()) {
