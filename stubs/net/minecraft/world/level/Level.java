@@ -2,6 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,7 +83,11 @@ public abstract class Level implements LevelAccessor {
                 .filter(entity -> entity.getBoundingBox().intersects(area) && filter.test(entity)).toList();
     }
 
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) { return getEntitiesOfClass(type, area, entity -> true); }
+
+    public <T extends Entity> T getNearestEntity(Class<T> type, AABB area, Predicate<? super T> filter, Entity from) {
+        return getEntitiesOfClass(type, area, filter).stream().min(Comparator.comparingDouble(from::distanceToSqr)).orElse(null);
+    }
+
     public void broadcastEntityEvent(Entity entity, byte event) { entityEvents.add(event); }
     public void playSound(Entity source, SoundEvent sound, float volume, float pitch) { playedSounds.add(sound); }
 

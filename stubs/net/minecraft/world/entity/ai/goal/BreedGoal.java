@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's BreedGoal, written for this project: breeds with a partner in love nearby.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.Comparator;
 import java.util.EnumSet;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.animal.Animal;
@@ -23,8 +22,7 @@ public class BreedGoal extends Goal {
         if (!animal.isInLove()) {
             return false;
         }
-        partner = animal.level().getEntitiesOfClass(Animal.class, animal.getBoundingBox().inflate(8.0), animal::canMate).stream()
-                .min(Comparator.comparingDouble(animal::distanceToSqr)).orElse(null);
+        partner = animal.level().getNearestEntity(Animal.class, animal.getBoundingBox().inflate(8.0), animal::canMate, animal);
         return partner != null;
     }
 

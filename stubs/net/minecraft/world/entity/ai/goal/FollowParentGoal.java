@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's FollowParentGoal, written for this project: a baby follows the nearest adult.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.Comparator;
 import net.minecraft.world.entity.animal.Animal;
 
 public class FollowParentGoal extends Goal {
@@ -19,8 +18,7 @@ public class FollowParentGoal extends Goal {
         if (!animal.isBaby()) {
             return false;
         }
-        parent = animal.level().getEntitiesOfClass(animal.getClass(), animal.getBoundingBox().inflate(8.0, 4.0, 8.0), other -> !other.isBaby()).stream()
-                .min(Comparator.comparingDouble(animal::distanceToSqr)).orElse(null);
+        parent = animal.level().getNearestEntity(animal.getClass(), animal.getBoundingBox().inflate(8.0, 4.0, 8.0), other -> !other.isBaby(), animal);
         return parent != null && animal.distanceToSqr(parent) >= 9.0;
     }
 

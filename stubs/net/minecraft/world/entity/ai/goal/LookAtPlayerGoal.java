@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LookAtPlayerGoal, written for this project: now and then looks at the nearest entity.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.Comparator;
 import java.util.EnumSet;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -25,8 +24,7 @@ public class LookAtPlayerGoal extends Goal {
         if (mob.getRandom().nextFloat() >= 0.02F) {
             return false;
         }
-        lookAt = mob.level().getEntitiesOfClass(lookAtType, mob.getBoundingBox().inflate(range, 3.0, range)).stream()
-                .min(Comparator.comparingDouble(mob::distanceToSqr)).orElse(null);
+        lookAt = mob.level().getNearestEntity(lookAtType, mob.getBoundingBox().inflate(range, 3.0, range), entity -> true, mob);
         return lookAt != null;
     }
 

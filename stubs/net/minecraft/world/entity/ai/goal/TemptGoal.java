@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's TemptGoal, written for this project: follows a player holding one of the items.
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.Comparator;
 import java.util.EnumSet;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -23,9 +22,8 @@ public class TemptGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        player = mob.level().getEntitiesOfClass(Player.class, mob.getBoundingBox().inflate(mob.getAttributeValue(Attributes.TEMPT_RANGE)),
-                candidate -> items.test(candidate.getMainHandItem()) || items.test(candidate.getOffhandItem())).stream()
-                .min(Comparator.comparingDouble(mob::distanceToSqr)).orElse(null);
+        player = mob.level().getNearestEntity(Player.class, mob.getBoundingBox().inflate(mob.getAttributeValue(Attributes.TEMPT_RANGE)),
+                candidate -> items.test(candidate.getMainHandItem()) || items.test(candidate.getOffhandItem()), mob);
         return player != null;
     }
 
