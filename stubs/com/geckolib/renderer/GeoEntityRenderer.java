@@ -10,8 +10,11 @@ import com.geckolib.renderer.base.GeoRenderer;
 import com.geckolib.renderer.layer.GeoRenderLayer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,29 +57,33 @@ public class GeoEntityRenderer<T extends Entity & GeoEntity, R extends EntityRen
     public List<Identifier> render(T entity, float partialTick) {
         R renderState = createRenderState();
         captureDefaultRenderState(entity, null, renderState, partialTick);
-        List<Identifier> used = new ArrayList<>(List.of(model.getModelResource(renderState), model.getTextureResource(renderState),
-                model.getAnimationResource(entity)));
+        Identifier animationFile = model.getAnimationResource(entity);
+        List<Identifier> used = new ArrayList<>(List.of(model.getModelResource(renderState), model.getTextureResource(renderState), animationFile));
         layers.stream().map(layer -> layer.draw(renderState)).filter(texture -> texture != null).forEach(used::add);
-        used.forEach(GeoEntityRenderer::load);
-        JsonObject animations = new JsonParser().parse(new InputStreamReader(load(model.getAnimationResource(entity)), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("animations");
+        used.forEach(GeoEntityRenderer::find);
+        JsonObject animations;
+        try (InputStream in = find(animationFile).openStream()) {
+            animations = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("animations");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         boolean moving = entity.getDeltaMovement().horizontalDistance() > 0.01;
         for (AnimationController<?> controller : entity.getAnimatableInstanceCache().getManager().getAnimationControllers().values()) {
             controller.process(entity, moving);
             Stream.of(controller.getCurrentAnimation(), controller.getTriggeredAnimation()).filter(animation -> animation != null)
                     .flatMap(animation -> animation.getStages().stream()).map(RawAnimation.Stage::animationName)
                     .filter(name -> !animations.has(name)).findFirst().ifPresent(name -> {
-                        throw new IllegalStateException("Missing animation " + name + " in " + model.getAnimationResource(entity));
+                        throw new IllegalStateException("Missing animation " + name + " in " + animationFile);
                     });
         }
         return used;
     }
 
-    private static InputStream load(Identifier id) {
-        InputStream in = GeoEntityRenderer.class.getResourceAsStream("/assets/" + id.namespace() + "/" + id.path());
-        if (in == null) {
+    private static URL find(Identifier id) {
+        URL url = GeoEntityRenderer.class.getResource("/assets/" + id.namespace() + "/" + id.path());
+        if (url == null) {
             throw new IllegalStateException("Missing resource " + id);
         }
-        return in;
+        return url;
     }
 }

@@ -83,7 +83,6 @@ public abstract class Level implements LevelAccessor {
                 .filter(entity -> entity.getBoundingBox().intersects(area) && filter.test(entity)).toList();
     }
 
-
     public <T extends Entity> T getNearestEntity(Class<T> type, AABB area, Predicate<? super T> filter, Entity from) {
         return getEntitiesOfClass(type, area, filter).stream().min(Comparator.comparingDouble(from::distanceToSqr)).orElse(null);
     }
