@@ -23,13 +23,13 @@ public class WaeferRestGoal extends Goal {
     @Override
     public boolean canUse() {
         // Roughly a 1 in 7200 chance each time the goal is checked.
-        return !waefer.isPassenger() && waefer.getRandom().nextInt(REST_CHANCE) == 0;
+        return !waefer.isVehicle() && waefer.getRandom().nextInt(REST_CHANCE) == 0;
     }
 
     @Override
     public boolean canContinueToUse() {
         // Mounting ends the rest early.
-        return remainingTicks > 0 && !waefer.isPassenger();
+        return remainingTicks > 0 && !waefer.isVehicle();
     }
 
     @Override
