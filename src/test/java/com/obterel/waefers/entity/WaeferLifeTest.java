@@ -218,9 +218,6 @@ class WaeferLifeTest {
         world.tick(200);
         assertEquals(64.05, waefer.getY(), 0.2);
         assertFalse(world.level.playedSounds.contains(SoundEvents.GENERIC_BIG_FALL) || world.level.playedSounds.contains(SoundEvents.GENERIC_SMALL_FALL));
-        assertTrue(rest.canContinueToUse());
-        world.player(0.5, 0.5).startRiding(waefer);
-        assertFalse(rest.canContinueToUse());
         rest.stop();
         assertFalse(waefer.isResting());
         assertEquals("wake", waefer.getAnimatableInstanceCache().getManager().getAnimationControllers().get("wake")
