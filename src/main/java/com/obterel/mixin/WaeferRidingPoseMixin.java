@@ -16,7 +16,7 @@ public class WaeferRidingPoseMixin {
 
     /** Players riding a waefer always report the sitting pose. */
     @Inject(method = "getPose", at = @At("RETURN"), cancellable = true)
-    private void waefers$useSwimPoseOnWaefer(CallbackInfoReturnable<Pose> callback) {
+    private void waefers$useSittingPoseOnWaefer(CallbackInfoReturnable<Pose> callback) {
         Entity entity = (Entity) (Object) this;
         if (entity instanceof Player player && player.getVehicle() instanceof WaeferEntity) {
             callback.setReturnValue(Pose.SITTING);
