@@ -224,8 +224,8 @@ public class WaeferEntity extends TamableAnimal implements GeoEntity {
         // super has already loaded health, and heal = false keeps it instead of refilling it to
         // the maximum.
         this.setSizeVariant(size, savedSpeed, savedHealth, false);
-        this.setReinsTier(WaeferReinsTier.fromId(input.getIntOr("reins_tier", 0)));
-        this.entityData.set(VARIANT, WaeferVariant.fromId(input.getIntOr("variant", 0)).ordinal());
+        this.setReinsTier(WaeferReinsTier.fromId(input.getIntOr("reins_tier", WaeferReinsTier.NONE.id())));
+        this.entityData.set(VARIANT, WaeferVariant.fromId(input.getIntOr("variant", WaeferVariant.CLASSIC.ordinal())).ordinal());
         this.ownerRoamCenter = input.getBooleanOr("has_owner_roam_center", false)
                 ? new BlockPos(
                         input.getIntOr("owner_roam_x", this.getBlockX()),
