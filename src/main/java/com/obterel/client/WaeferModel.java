@@ -4,6 +4,7 @@ import com.geckolib.constant.DataTickets;
 import com.geckolib.constant.dataticket.DataTicket;
 import com.geckolib.model.DefaultedEntityGeoModel;
 import com.geckolib.renderer.base.GeoRenderState;
+import com.obterel.Waefers;
 import com.obterel.waefers.entity.WaeferEntity;
 import com.obterel.waefers.entity.WaeferVariant;
 import com.obterel.waefers.entity.WaefersEntityTypes;
@@ -25,7 +26,7 @@ public class WaeferModel extends DefaultedEntityGeoModel<WaeferEntity> {
     static final DataTicket<Integer> REINS_TIER = DataTickets.create("waefers:reins_tier", Integer.class);
     static final DataTicket<Integer> VARIANT = DataTickets.create("waefers:variant", Integer.class);
 
-    private static final Identifier BABY_MODEL = Identifier.fromNamespaceAndPath("waefers", "waefer_baby");
+    private static final Identifier BABY_MODEL = Identifier.fromNamespaceAndPath(Waefers.MOD_ID, "waefer_baby");
 
     public WaeferModel() {
         super(WaefersEntityTypes.WAEFER);
@@ -43,7 +44,7 @@ public class WaeferModel extends DefaultedEntityGeoModel<WaeferEntity> {
         boolean baby = renderState.getOrDefaultGeckolibData(IS_BABY, false);
         boolean resting = renderState.getOrDefaultGeckolibData(IS_RESTING, false);
         // VARIANT holds the enum ordinal, and an unknown or missing id resolves to CLASSIC.
-        WaeferVariant variant = WaeferVariant.fromId(renderState.getOrDefaultGeckolibData(VARIANT, 0));
+        WaeferVariant variant = WaeferVariant.fromId(renderState.getOrDefaultGeckolibData(VARIANT, WaeferVariant.CLASSIC.ordinal()));
 
         // Suffix order must match the texture file names: a resting blue-gray baby gives
         // textures/entity/waefer_baby_resting_blue_gray.png.
@@ -58,6 +59,6 @@ public class WaeferModel extends DefaultedEntityGeoModel<WaeferEntity> {
 
         path += variant.textureSuffix();
 
-        return Identifier.fromNamespaceAndPath("waefers", "textures/entity/" + path + ".png");
+        return Identifier.fromNamespaceAndPath(Waefers.MOD_ID, "textures/entity/" + path + ".png");
     }
 }
